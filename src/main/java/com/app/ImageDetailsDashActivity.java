@@ -52,6 +52,8 @@ import com.pelvavex.photosuit.LocalBaseActivity;
 import com.pelvavex.photosuit.MyApplication;
 import com.pelvavex.photosuit.R;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
+
 import cz.msebera.android.httpclient.Header;
 
 import java.io.File;
@@ -76,7 +78,7 @@ public class ImageDetailsDashActivity extends LocalBaseActivity {
 
     private AlertDialogManager alertDialogManager = new AlertDialogManager();
 
-    private y8.d_2 photoAttacher;
+    private PhotoViewAttacher photoAttacher;
     private boolean imageLoaded = false;
     private ImageView photoView;
     private BroadcastReceiver connectivityReceiver;
@@ -307,7 +309,7 @@ public class ImageDetailsDashActivity extends LocalBaseActivity {
                 try {
                     setProgress(false);
                     // Called after a new bitmap arrives so the zoom helper picks up the new image.
-                    photoAttacher.O();
+                    photoAttacher.update();
                     imageLoaded = true;
                     enableBottomBar();
                     updateDownloadIcon();
@@ -373,10 +375,6 @@ public class ImageDetailsDashActivity extends LocalBaseActivity {
                     } else {
                         alertDialogManager.showAlertToast(getActivity(), getString(R.string.Downloaded_successfully));
                     }
-                    if (myqueue.setAsWallpaper) {
-                        String sdCardPath = Utils.getSDCardPath(getActivity(), currentImage.id);
-                        setAsWallPaper(sdCardPath);
-                    }
                     // In picker mode, a finished download closes the screen and hands the path
                     // back to the caller.
                     if (handleImage) {
@@ -430,7 +428,7 @@ public class ImageDetailsDashActivity extends LocalBaseActivity {
         try {
             Debug.e(logTag, "onDestroyView::");
             // Releases the zoom helper bound to photoView.
-            if (photoAttacher != null) photoAttacher.s();
+            if (photoAttacher != null) photoAttacher.cleanup();
         } catch (Exception e) {
             Debug.PrintException(e);
         }
@@ -747,13 +745,13 @@ public class ImageDetailsDashActivity extends LocalBaseActivity {
         toolbar.invalidate();
         if (getSupportActionBar() != null) {
             try {
-                getSupportActionBar().s(false);
-                getSupportActionBar().v(false);
-                getSupportActionBar().t(false);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+                getSupportActionBar().setHomeButtonEnabled(false);
+                getSupportActionBar().setDisplayShowHomeEnabled(false);
 
-                getSupportActionBar().q(new ColorDrawable(getResources().getColor(R.color.gray1)));
+                getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.gray1)));
 
-                getSupportActionBar().x(R.string.title_ideas);
+                getSupportActionBar().setTitle(R.string.title_ideas);
                 setShareEnabled(true);
             } catch (Exception e) {
                 Debug.PrintException(e);
@@ -783,11 +781,11 @@ public class ImageDetailsDashActivity extends LocalBaseActivity {
         boolean isInternetAvailable = Utils.isInternetConnected(getActivity());
         try {
             if (isInternetAvailable) {
-                // When the current page is the last one, only the next button is greyed and no
-                // image is loaded.
+                // On the last page the next button is greyed.
                 if (currentPage == totalImages - 1) {
                     disableNext();
-                } else if (imageList.size() > currentPage) {
+                }
+                if (imageList.size() > currentPage) {
                     currentImage = imageList.get(currentPage);
                     loadImage();
                 } else {
@@ -798,9 +796,8 @@ public class ImageDetailsDashActivity extends LocalBaseActivity {
             } else {
                 if (currentPage == totalImages - 1) {
                     disableNext();
-                } else {
-                    loadOfflineImage();
                 }
+                loadOfflineImage();
 
             }
         } catch (Exception e) {
@@ -942,8 +939,8 @@ public class ImageDetailsDashActivity extends LocalBaseActivity {
         }
 
         photoView = (ImageView) findViewById(R.id.imgFullPhoto);
-        photoAttacher = new y8.d_2(photoView);
-        photoAttacher.M(ImageView.ScaleType.FIT_CENTER);
+        photoAttacher = new PhotoViewAttacher(photoView);
+        photoAttacher.setScaleType(ImageView.ScaleType.FIT_CENTER);
         updateColorTheme();
         // A passed-in image is shown directly. Without one, the current page is looked up or
         // fetched.
@@ -982,7 +979,7 @@ public class ImageDetailsDashActivity extends LocalBaseActivity {
 
                 try {
                     setProgress(false);
-                    photoAttacher.O();
+                    photoAttacher.update();
                     imageLoaded = true;
                     enableBottomBar();
                     updateDownloadIcon();

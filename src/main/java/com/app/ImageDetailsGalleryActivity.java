@@ -42,10 +42,11 @@ import com.android.utils.ChangeConstants;
 import com.android.utils.Debug;
 import com.android.utils.Utils;
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.pelvavex.photosuit.LocalBaseActivity;
 import com.pelvavex.photosuit.R;
 
-import compat.SecurityExceptionCompat;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,7 +54,7 @@ import java.util.ArrayList;
 public class ImageDetailsGalleryActivity extends LocalBaseActivity {
     private ImageView nextImageView, previousImageView, fullPhotoView, shareImageView, downloadImageView, wallpaperImageView;
     private FrameLayout nextLayout, previousLayout, shareLayout, downloadLayout, wallpaperLayout;
-    private y8.d_2 photoAttacher;
+    private PhotoViewAttacher photoAttacher;
     private String currentImagePath;
     private int thumbWidth;
     private String tag = getClass().getSimpleName();
@@ -67,7 +68,7 @@ public class ImageDetailsGalleryActivity extends LocalBaseActivity {
     final ActivityResultLauncher<IntentSenderRequest> intentSenderLauncher =
             registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(),
                     result -> {
-                        Debug.e("TAG",":IntentSenderRequest deletefile"+result.b());
+                        Debug.e("TAG",":IntentSenderRequest deletefile"+result.getResultCode());
                         GetImagesFromSdcard(1);
                     });
 
@@ -78,11 +79,11 @@ public class ImageDetailsGalleryActivity extends LocalBaseActivity {
         toolbar.invalidate();
         if (getSupportActionBar() != null) {
             try {
-                getSupportActionBar().s(false);
-                getSupportActionBar().v(false);
-                getSupportActionBar().t(false);
-                getSupportActionBar().x(R.string.title_downloaded);
-                getSupportActionBar().q(new ColorDrawable(Color.parseColor("#455A64")));
+                getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+                getSupportActionBar().setHomeButtonEnabled(false);
+                getSupportActionBar().setDisplayShowHomeEnabled(false);
+                getSupportActionBar().setTitle(R.string.title_downloaded);
+                getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#455A64")));
             } catch (Exception e) {
                 Debug.PrintException(e);
             }
@@ -310,8 +311,8 @@ public class ImageDetailsGalleryActivity extends LocalBaseActivity {
         }
 
         fullPhotoView = (ImageView) findViewById(R.id.imgFullPhoto);
-        photoAttacher = new y8.d_2(fullPhotoView);
-        photoAttacher.M(ImageView.ScaleType.FIT_CENTER);
+        photoAttacher = new PhotoViewAttacher(fullPhotoView);
+        photoAttacher.setScaleType(ImageView.ScaleType.FIT_CENTER);
         updateColorTheme();
         if (currentImagePath != null) {
             loadImage();
@@ -325,8 +326,8 @@ public class ImageDetailsGalleryActivity extends LocalBaseActivity {
         fullPhotoView.setImageResource(android.R.color.transparent);
         fullPhotoView.setImageBitmap(null);
         Debug.e(tag, "required_height:" + thumbWidth);
-        imageLoader.h("file://" + imagePaths.get(position), fullPhotoView,
-                new a8.a_2() {
+        imageLoader.displayImage("file://" + imagePaths.get(position), fullPhotoView,
+                new ImageLoadingListener() {
                     @Override
                     public void onLoadingCancelled(String imageUri, View view) {
                         try {
@@ -341,7 +342,7 @@ public class ImageDetailsGalleryActivity extends LocalBaseActivity {
                                                   Bitmap loadedImage) {
                         try {
                             setProgress(false);
-                            photoAttacher.O();
+                            photoAttacher.update();
                             // The next and previous buttons are recomputed only once an image has
                             // finished loading.
                             imageLoaded = true;
@@ -412,7 +413,7 @@ public class ImageDetailsGalleryActivity extends LocalBaseActivity {
                     Utils.refreshGallery(getActivity(), file);
                     updateDownloadIcon();
                     try {
-                        LocalBroadcastManager.getInstance(getActivity()).d(new Intent("image_downloaded"));
+                        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("image_downloaded"));
                     } catch (Exception e) {
                         Debug.PrintException(e);
                     }
@@ -642,7 +643,7 @@ public class ImageDetailsGalleryActivity extends LocalBaseActivity {
 
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && securityException instanceof RecoverableSecurityException) {
                     RecoverableSecurityException recoverableSecurityException = (RecoverableSecurityException) securityException;
-                    pendingIntent = SecurityExceptionCompat.getUserAction(recoverableSecurityException).getActionIntent();
+                    pendingIntent = recoverableSecurityException.getUserAction().getActionIntent();
                 }
 
                 // The list is reloaded only from the launcher callback, which runs whether the

@@ -25,8 +25,8 @@ import com.pelvavex.photosuit.R;
 
 import java.util.ArrayList;
 
-import a8.ImageLoadingListener;
-import u7.ImageLoadFailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
  * Shows locally stored images six per page in a fixed grid of thumbnails, with next and previous
@@ -143,11 +143,11 @@ public class MyGalleryActivity extends LocalBaseActivity {
         toolbar.invalidate();
         if (getSupportActionBar() != null) {
             try {
-                getSupportActionBar().s(false);
-                getSupportActionBar().v(false);
-                getSupportActionBar().t(false);
-                getSupportActionBar().x(R.string.title_downloaded);
-                getSupportActionBar().q(new ColorDrawable(Color.parseColor("#455A64")));
+                getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+                getSupportActionBar().setHomeButtonEnabled(false);
+                getSupportActionBar().setDisplayShowHomeEnabled(false);
+                getSupportActionBar().setTitle(R.string.title_downloaded);
+                getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#455A64")));
             } catch (Exception e) {
                 Debug.PrintException(e);
             }
@@ -194,27 +194,27 @@ public class MyGalleryActivity extends LocalBaseActivity {
             thumbnail1.invalidate();
             thumbnail1.setImageResource(R.drawable.home_bg);
             thumbnail1.setTag(null);
-            imageLoader.a(thumbnail1);
+            imageLoader.cancelDisplayTask(thumbnail1);
             thumbnail2.invalidate();
             thumbnail2.setImageResource(R.drawable.home_bg);
             thumbnail2.setTag(null);
-            imageLoader.a(thumbnail2);
+            imageLoader.cancelDisplayTask(thumbnail2);
             thumbnail3.invalidate();
             thumbnail3.setImageResource(R.drawable.home_bg);
             thumbnail3.setTag(null);
-            imageLoader.a(thumbnail3);
+            imageLoader.cancelDisplayTask(thumbnail3);
             thumbnail4.invalidate();
             thumbnail4.setImageResource(R.drawable.home_bg);
             thumbnail4.setTag(null);
-            imageLoader.a(thumbnail4);
+            imageLoader.cancelDisplayTask(thumbnail4);
             thumbnail5.invalidate();
             thumbnail5.setImageResource(R.drawable.home_bg);
             thumbnail5.setTag(null);
-            imageLoader.a(thumbnail5);
+            imageLoader.cancelDisplayTask(thumbnail5);
             thumbnail6.invalidate();
             thumbnail6.setImageResource(R.drawable.home_bg);
             thumbnail6.setTag(null);
-            imageLoader.a(thumbnail6);
+            imageLoader.cancelDisplayTask(thumbnail6);
             progressStatus01(false);
             progressStatus02(false);
             progressStatus03(false);
@@ -265,7 +265,7 @@ public class MyGalleryActivity extends LocalBaseActivity {
                 // The tag records which file a slot shows. clearAllviews sets it back to null
                 // between pages.
                 thumbnail1.setTag(imagePaths.get(startIndex));
-                imageLoader.h("file://" + imagePaths.get(startIndex), thumbnail1, new ImageLoadingListener() {
+                imageLoader.displayImage("file://" + imagePaths.get(startIndex), thumbnail1, new ImageLoadingListener() {
                     @Override
                     public void onLoadingCancelled(String arg0, View arg1) {
                         progressStatus01(false);
@@ -277,11 +277,11 @@ public class MyGalleryActivity extends LocalBaseActivity {
                     }
 
                     @Override
-                    public void onLoadingFailed(String arg0, View arg1, ImageLoadFailReason arg2) {
+                    public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
                         progressStatus01(false);
                         // On a failed load, the same file URI is passed to the loader again for
                         // this slot.
-                        imageLoader.g("file://" + imagePaths.get(startIndex), thumbnail1);
+                        imageLoader.displayImage("file://" + imagePaths.get(startIndex), thumbnail1);
                     }
 
                     @Override
@@ -301,7 +301,7 @@ public class MyGalleryActivity extends LocalBaseActivity {
                 thumbnail2.setVisibility(View.VISIBLE);
                 thumbnail2.setOnClickListener(imageClickListener);
                 thumbnail2.setTag(imagePaths.get(startIndex + 1));
-                imageLoader.h("file://" + imagePaths.get(startIndex + 1), thumbnail2, new ImageLoadingListener() {
+                imageLoader.displayImage("file://" + imagePaths.get(startIndex + 1), thumbnail2, new ImageLoadingListener() {
                     @Override
                     public void onLoadingCancelled(String arg0, View arg1) {
                         progressStatus02(false);
@@ -313,9 +313,9 @@ public class MyGalleryActivity extends LocalBaseActivity {
                     }
 
                     @Override
-                    public void onLoadingFailed(String arg0, View arg1, ImageLoadFailReason arg2) {
+                    public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
                         progressStatus02(false);
-                        imageLoader.g("file://" + imagePaths.get(startIndex + 1), thumbnail2);
+                        imageLoader.displayImage("file://" + imagePaths.get(startIndex + 1), thumbnail2);
                     }
 
                     @Override
@@ -333,7 +333,7 @@ public class MyGalleryActivity extends LocalBaseActivity {
                 thumbnail3.setVisibility(View.VISIBLE);
                 thumbnail3.setOnClickListener(imageClickListener);
                 thumbnail3.setTag(imagePaths.get(startIndex + 2));
-                imageLoader.h("file://" + imagePaths.get(startIndex + 2), thumbnail3, new ImageLoadingListener() {
+                imageLoader.displayImage("file://" + imagePaths.get(startIndex + 2), thumbnail3, new ImageLoadingListener() {
                     @Override
                     public void onLoadingCancelled(String arg0, View arg1) {
                         progressStatus03(false);
@@ -345,9 +345,9 @@ public class MyGalleryActivity extends LocalBaseActivity {
                     }
 
                     @Override
-                    public void onLoadingFailed(String arg0, View arg1, ImageLoadFailReason arg2) {
+                    public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
                         progressStatus03(false);
-                        imageLoader.g("file://" + imagePaths.get(startIndex + 2), thumbnail3);
+                        imageLoader.displayImage("file://" + imagePaths.get(startIndex + 2), thumbnail3);
                     }
 
                     @Override
@@ -366,7 +366,7 @@ public class MyGalleryActivity extends LocalBaseActivity {
                 thumbnail4.setOnClickListener(imageClickListener);
                 thumbnail4.setTag(imagePaths.get(startIndex + 3));
 
-                imageLoader.h("file://" + imagePaths.get(startIndex + 3), thumbnail4, new ImageLoadingListener() {
+                imageLoader.displayImage("file://" + imagePaths.get(startIndex + 3), thumbnail4, new ImageLoadingListener() {
                     @Override
                     public void onLoadingCancelled(String arg0, View arg1) {
                         progressStatus04(false);
@@ -378,9 +378,9 @@ public class MyGalleryActivity extends LocalBaseActivity {
                     }
 
                     @Override
-                    public void onLoadingFailed(String arg0, View arg1, ImageLoadFailReason arg2) {
+                    public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
                         progressStatus04(false);
-                        imageLoader.g("file://" + imagePaths.get(startIndex + 3), thumbnail4);
+                        imageLoader.displayImage("file://" + imagePaths.get(startIndex + 3), thumbnail4);
                     }
 
                     @Override
@@ -400,7 +400,7 @@ public class MyGalleryActivity extends LocalBaseActivity {
                 thumbnail5.setOnClickListener(imageClickListener);
                 thumbnail5.setTag(imagePaths.get(startIndex + 4));
 
-                imageLoader.h("file://" + imagePaths.get(startIndex + 4), thumbnail5, new ImageLoadingListener() {
+                imageLoader.displayImage("file://" + imagePaths.get(startIndex + 4), thumbnail5, new ImageLoadingListener() {
                     @Override
                     public void onLoadingCancelled(String arg0, View arg1) {
                         progressStatus05(false);
@@ -412,9 +412,9 @@ public class MyGalleryActivity extends LocalBaseActivity {
                     }
 
                     @Override
-                    public void onLoadingFailed(String arg0, View arg1, ImageLoadFailReason arg2) {
+                    public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
                         progressStatus05(false);
-                        imageLoader.g("file://" + imagePaths.get(startIndex + 4), thumbnail5);
+                        imageLoader.displayImage("file://" + imagePaths.get(startIndex + 4), thumbnail5);
                     }
 
                     @Override
@@ -432,7 +432,7 @@ public class MyGalleryActivity extends LocalBaseActivity {
                 thumbnail6.setVisibility(View.VISIBLE);
                 thumbnail6.setOnClickListener(imageClickListener);
                 thumbnail6.setTag(imagePaths.get(startIndex + 5));
-                imageLoader.h("file://" + imagePaths.get(startIndex + 5), thumbnail6, new ImageLoadingListener() {
+                imageLoader.displayImage("file://" + imagePaths.get(startIndex + 5), thumbnail6, new ImageLoadingListener() {
                     @Override
                     public void onLoadingCancelled(String arg0, View arg1) {
                         progressStatus06(false);
@@ -444,9 +444,9 @@ public class MyGalleryActivity extends LocalBaseActivity {
                     }
 
                     @Override
-                    public void onLoadingFailed(String arg0, View arg1, ImageLoadFailReason arg2) {
+                    public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
                         progressStatus06(false);
-                        imageLoader.g("file://" + imagePaths.get(startIndex + 5), thumbnail6);
+                        imageLoader.displayImage("file://" + imagePaths.get(startIndex + 5), thumbnail6);
                     }
 
                     @Override

@@ -1,19 +1,19 @@
 package com.android.objects;
 
-import j7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class AddData {
 
 
-    @c_2("package_name")
+    @SerializedName("package_name")
     public String package_name;
 
 
 
-    @c_2("name")
+    @SerializedName("name")
     public String name;
 
 
-    @c_2("image")
+    @SerializedName("image")
     public String image;
 }

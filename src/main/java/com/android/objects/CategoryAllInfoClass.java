@@ -1,6 +1,6 @@
 package com.android.objects;
 
-import j7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -11,6 +11,6 @@ import java.util.ArrayList;
 public class CategoryAllInfoClass implements Serializable {
 
 
-    @c_2("categories")
+    @SerializedName("categories")
     public ArrayList<CategoryAllDatInfoClass> categoryAllDatInfoClasses;
 }

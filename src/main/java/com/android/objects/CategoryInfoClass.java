@@ -1,6 +1,6 @@
 package com.android.objects;
 
-import j7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,15 +9,15 @@ import java.io.Serializable;
  */
 public class CategoryInfoClass implements Serializable {
 
-    @c_2("type")
+    @SerializedName("type")
     public String type;
 
-    @c_2("name")
+    @SerializedName("name")
     public String name;
 
-    @c_2("category")
+    @SerializedName("category")
     public String category;
 
-    @c_2("sub_dir")
+    @SerializedName("sub_dir")
     public StepsInfoClass steps;
 }

@@ -1,6 +1,6 @@
 package com.android.objects;
 
-import j7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only file and id are parsed; the other fields are local state.
@@ -8,10 +8,10 @@ import j7.c_2;
 public class FrameData {
 
 
-    @c_2("name")
+    @SerializedName("name")
     public String file;
 
-    @c_2("id")
+    @SerializedName("id")
     public String id;
 
     public boolean isSeleted=false;

@@ -1,6 +1,6 @@
 package com.android.objects;
 
-import j7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Top-level response; meta_values carries the remote settings.
@@ -8,16 +8,16 @@ import j7.c_2;
 public class ResponceData {
 
 
-    @c_2("statuscode")
+    @SerializedName("statuscode")
     public int statuscode;
 
-    @c_2("message")
+    @SerializedName("message")
     public String message;
 
-    @c_2("disabled_ad")
+    @SerializedName("disabled_ad")
     public int disabled_ad;
 
-    @c_2("meta_values")
+    @SerializedName("meta_values")
     public MetaValuesData meta_values;
 
 

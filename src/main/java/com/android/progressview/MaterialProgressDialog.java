@@ -9,6 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.android.utils.Debug;
+import com.pnikosis.materialishprogress.ProgressWheel;
 import com.pelvavex.photosuit.R;
 
 /**

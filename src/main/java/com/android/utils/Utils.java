@@ -62,7 +62,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import w5.j_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 /**
  * Shared helpers for preferences, ad pacing, storage folders, image loading and formatting. Every
@@ -421,7 +421,7 @@ public class Utils {
     }
 
     public static boolean checkPlayServices(Context context) {
-        return j_2.e(context) == 0;
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0;
     }
 
     public static void delPref(Context context, String str) {

@@ -15,11 +15,11 @@ import com.pelvavex.photosuit.R;
 
 import java.util.ArrayList;
 
-import imageloader.CacheManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class AdsAdapterHorizontal extends RecyclerView.Adapter<AdsAdapterHorizontal.CustomViewHolder> {
 
-    CacheManager imageLoader;
+    ImageLoader imageLoader;
 
     /**
      * Static, so every instance shares one listener and setting it on one adapter replaces it for
@@ -31,7 +31,7 @@ public class AdsAdapterHorizontal extends RecyclerView.Adapter<AdsAdapterHorizon
 
     private Context context;
 
-    public AdsAdapterHorizontal(Context context, CacheManager imageLoader) {
+    public AdsAdapterHorizontal(Context context, ImageLoader imageLoader) {
         this.context = context;
         this.imageLoader = imageLoader;
     }

@@ -18,17 +18,17 @@ import com.pelvavex.photosuit.R;
 
 import java.util.ArrayList;
 
-import imageloader.CacheManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class AllCategoryListAdpater extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private String TAG = "CategoryListAdpater";
     private Activity mContext;
-    private CacheManager imageLoader;
+    private ImageLoader imageLoader;
     private View.OnClickListener mItemClickListener;
     private ArrayList<CategoryAllDatInfoClass> data = new ArrayList<>();
 
-    public AllCategoryListAdpater(Activity context, CacheManager imageLoader, View.OnClickListener itemClickListener) {
+    public AllCategoryListAdpater(Activity context, ImageLoader imageLoader, View.OnClickListener itemClickListener) {
         this.mContext = context;
         this.imageLoader = imageLoader;
         mItemClickListener = itemClickListener;

@@ -18,19 +18,19 @@ import com.pelvavex.photosuit.R;
 
 import java.util.ArrayList;
 
-import imageloader.CacheManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class CategoryListAdpater extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private String TAG = "CategoryListAdpater";
     private Activity mContext;
-    private CacheManager imageLoader;
+    private ImageLoader imageLoader;
     private View.OnClickListener mItemClickListener;
     private ArrayList<CategoryInfoClass> data = new ArrayList<>();
     private String category_name;
 
 
-    public CategoryListAdpater(Activity context, String category_name, CacheManager imageLoader, View.OnClickListener itemClickListener) {
+    public CategoryListAdpater(Activity context, String category_name, ImageLoader imageLoader, View.OnClickListener itemClickListener) {
         this.mContext = context;
         this.category_name = category_name;
         this.imageLoader = imageLoader;

@@ -17,13 +17,13 @@ import com.pelvavex.photosuit.R;
 
 import java.util.ArrayList;
 
-import imageloader.CacheManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class MyAdapter extends PagerAdapter {
 
     private String TAG = "MyAdapter";
     private Activity mContext;
-    private CacheManager imageLoader;
+    private ImageLoader imageLoader;
     private ArrayList<String> data = new ArrayList<>();
     private String main_category_name, category_name;
     MyTouchListener myTouchListener = new MyTouchListener() {
@@ -44,7 +44,7 @@ public class MyAdapter extends PagerAdapter {
      * Copies the given list into its own list, so later changes to the caller's list don't alter
      * the page count.
      */
-    public MyAdapter(Activity context, String main_category_name, String category_name, CacheManager imageLoader, ArrayList<String> data) {
+    public MyAdapter(Activity context, String main_category_name, String category_name, ImageLoader imageLoader, ArrayList<String> data) {
         this.mContext = context;
         this.main_category_name = main_category_name;
         this.category_name = category_name;

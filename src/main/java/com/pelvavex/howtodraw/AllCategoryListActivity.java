@@ -30,7 +30,7 @@ import cz.msebera.android.httpclient.Header;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import imageloader.CacheManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Shows the top-level categories from the all-category request. Tapping one passes it as JSON to
@@ -42,7 +42,7 @@ public class AllCategoryListActivity extends LocalBaseActivity {
     private AsyncHttpClient asynchttpclient;
     private RecyclerView lstlist;
     private AllCategoryListAdpater allCategoryListAdpater;
-    public CacheManager imageLoader;
+    public ImageLoader imageLoader;
     private BroadcastReceiver receiver;
     private ArrayList<CategoryAllDatInfoClass> dataCategory = new ArrayList<CategoryAllDatInfoClass>();
 

@@ -27,7 +27,7 @@ import com.pelvavex.photosuit.R;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import imageloader.CacheManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Lists the sub categories of one top-level category, received as JSON in the
@@ -39,7 +39,7 @@ public class CategoryListActivity extends LocalBaseActivity {
 
     private RecyclerView lstlist;
     private CategoryListAdpater categoryListAdpater;
-    public CacheManager imageLoader;
+    public ImageLoader imageLoader;
     private BroadcastReceiver receiver;
     private ArrayList<CategoryInfoClass> dataCategory = new ArrayList<CategoryInfoClass>();
     private CategoryAllDatInfoClass categoryAllDatInfoClass;

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +34,7 @@ import com.android.utils.Utils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpClient;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelvavex.adapter.CategoryListAdpater;
 import com.pelvavex.photosuit.LocalBaseActivity;
 import com.pelvavex.photosuit.R;
@@ -53,7 +55,7 @@ import java.util.concurrent.TimeUnit;
 public class MainActivity extends LocalBaseActivity implements View.OnClickListener {
 
     private String TAG = "MainActivity";
-    public t7.d_2 imageLoader;
+    public ImageLoader imageLoader;
     private AsyncHttpClient asynchttpclient;
     private CategoryListAdpater categoryListAdpater;
     private RecyclerView lstlist;
@@ -70,7 +72,7 @@ public class MainActivity extends LocalBaseActivity implements View.OnClickListe
 
         if (getSupportActionBar() != null) {
 
-            getSupportActionBar().y(getString(R.string.title_how_to_draw));
+            getSupportActionBar().setTitle(getString(R.string.title_how_to_draw));
             getSupportActionBar().setElevation(0);
         }
         initBroadcastReceiver();
@@ -256,11 +258,11 @@ public class MainActivity extends LocalBaseActivity implements View.OnClickListe
     public void onClickClearCache() {
         try {
 
-            t7.d_2 imageLoader = t7.d_2.j();
+            ImageLoader imageLoader = ImageLoader.getInstance();
             if (imageLoader != null) {
-                imageLoader.d();
-                imageLoader.c();
-                imageLoader.e();
+                imageLoader.clearDiskCache();
+                imageLoader.clearDiscCache();
+                imageLoader.clearMemoryCache();
                 Utils.setPref(getApplicationContext(), "last_user_update", Utils.format(
                         (new Date()).getTime(), "dd-MM-yyyy"));
             }
@@ -689,8 +691,8 @@ public class MainActivity extends LocalBaseActivity implements View.OnClickListe
     private void destoryBroadcastReceiver() {
         try {
             if (updateAppStatusReciever != null) {
-                u0.a_2.b(getActivity())
-                        .e(updateAppStatusReciever);
+                LocalBroadcastManager.getInstance(getActivity())
+                        .unregisterReceiver(updateAppStatusReciever);
             }
         } catch (Exception e) {
             Debug.PrintException(e);
@@ -707,8 +709,8 @@ public class MainActivity extends LocalBaseActivity implements View.OnClickListe
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(getActivity().getPackageName()
                     + ".UPDATE_ACTION");
-            u0.a_2.b(getActivity())
-                    .c(updateAppStatusReciever, intentFilter);
+            LocalBroadcastManager.getInstance(getActivity())
+                    .registerReceiver(updateAppStatusReciever, intentFilter);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -37,7 +37,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.android.dialog.AlertDialogManager;
 import com.android.healper.DataUrls;
 import com.android.objects.FrameData;
-import com.android.pinchzoom.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import com.android.utils.ChangeConstants;
 import com.android.utils.Debug;
 import com.android.utils.Utils;
@@ -517,7 +517,6 @@ public class ImageViewsActivity extends LocalBaseActivity {
                 try {
 
                     setProgress(false);
-                    mAttacher.resetMatrix();
                     mAttacher.update();
                     // isLoadedImage is only ever set to true in this class.
                     isLoadedImage = true;

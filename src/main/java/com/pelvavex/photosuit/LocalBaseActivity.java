@@ -39,7 +39,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import imageloader.CacheManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class LocalBaseActivity extends AppCompatActivity {
     public String TAG = getClass().getName();
@@ -49,7 +49,7 @@ public class LocalBaseActivity extends AppCompatActivity {
      * Handler
      */
     public Handler handler = new Handler();
-    public CacheManager imageLoader;
+    public ImageLoader imageLoader;
 
     MaterialProgressDialog materialProgressDialog;
     public boolean showAd_isinfore = true;
@@ -1071,8 +1071,8 @@ public class LocalBaseActivity extends AppCompatActivity {
     public void initImageLoader() {
         try {
             imageLoader = Utils.initImageLoader(getActivity());
-            imageLoader.d();
-            imageLoader.e();
+            imageLoader.clearDiskCache();
+            imageLoader.clearMemoryCache();
         } catch (Exception e) {
             Debug.PrintException(e);
         }

@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import storage.StorageUtils;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import com.android.objects.ImageData;
 import com.android.utils.ChangeConstants;
@@ -21,27 +21,27 @@ import com.android.utils.Utils;
 import com.google.android.gms.ads.MobileAds;
 import com.google.gson.Gson;
 
-import initialization.InitializationStatus;
-import initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import diskcache.FileDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 
-import memorycache.SimpleMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 
-import imageloader.DisplayImageOptions;
-import imageloader.ImageLoader;
-import imageloader.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
-import ads.AdListener;
-import ads.AdRequest;
-import ads.AdSize;
-import ads.AdView;
-import ads.LoadAdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Holds one shared banner view reused across screens, plus the image list and total count, the
@@ -133,19 +133,19 @@ Toast toast;
         try {
             File cacheDir = StorageUtils.getCacheDirectory(getApplicationContext(), true);
             Debug.e(TAG,"cacheDir:"+cacheDir.getAbsolutePath());
-            DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().v(true)
-                    .y(true).w(true).bitmapConfig(Bitmap.Config.ARGB_8888)
-                    .imageScaleType(ImageScaleType.EXACTLY).u();
+            DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+                    .considerExifParams(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.ARGB_8888)
+                    .imageScaleType(ImageScaleType.EXACTLY).build();
 
             ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
-                    .A(3)
-                    .v()
-                    .y(new SimpleMemoryCache())
-                    .w(new FileDiskCache(cacheDir))
+                    .threadPoolSize(3)
+                    .denyCacheImageMultipleSizesInMemory()
+                    .memoryCache(new WeakMemoryCache())
+                    .diskCache(new UnlimitedDiskCache(cacheDir))
                     .defaultDisplayImageOptions(defaultOptions)
-                    .t();
+                    .build();
 
-            ImageLoader.j().init(config); // Do it on Application start
+            ImageLoader.getInstance().init(config); // Do it on Application start
         } catch (Exception e) {
             Debug.PrintException(e);
         }
@@ -354,7 +354,7 @@ Toast toast;
             if (arrayList.size() > 1) {
                 ImageData category = arrayList.get(Utils.random(0,arrayList.size()-1));
                 Gson gson = new Gson();
-                String json = gson.r(category);
+                String json = gson.toJson(category);
                 Debug.e(TAG, "Category::" + json);
                 Utils.setPref(getApplicationContext(), "APP_NOTIFY_DATA", "" + json);
             }

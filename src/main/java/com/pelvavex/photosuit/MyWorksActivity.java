@@ -21,8 +21,8 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
-import a8.a_2;
-import u7.b_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 public class MyWorksActivity extends LocalBaseActivity
 {
@@ -369,7 +369,7 @@ public class MyWorksActivity extends LocalBaseActivity
 				// its failure handler.
 				final int final_start = start;
 				image01.setTag(frameData.get(start));
-				imageLoader.h(DataUrls.getImageUrl(this.getActivity(), frameData.get(start)), image01, new a_2()
+				imageLoader.displayImage(DataUrls.getImageUrl(this.getActivity(), frameData.get(start)), image01, new ImageLoadingListener()
 				{
 					@Override
 					public void onLoadingStarted(String s, View view)
@@ -378,12 +378,12 @@ public class MyWorksActivity extends LocalBaseActivity
 					}
 
 					@Override
-					public void onLoadingFailed(String s, View view, b_2 imageLoadFailReason)
+					public void onLoadingFailed(String s, View view, FailReason imageLoadFailReason)
 					{
 						progressStatus01(false);
-						// On failure the same URL is handed to imageLoader.g for this slot, with
+						// On failure the same URL is handed to imageLoader.displayImage for this slot, with
 						// the item looked up again by index from frameData.
-						imageLoader.g(DataUrls.getImageUrl(getActivity(), frameData.get(final_start)), image01);
+						imageLoader.displayImage(DataUrls.getImageUrl(getActivity(), frameData.get(final_start)), image01);
 					}
 
 					@Override
@@ -404,7 +404,7 @@ public class MyWorksActivity extends LocalBaseActivity
 			{
 				final int final_start = start;
 				image02.setTag(frameData.get(start + 1));
-				imageLoader.h(DataUrls.getImageUrl(this.getActivity(), frameData.get(start + 1)), image02, new a_2()
+				imageLoader.displayImage(DataUrls.getImageUrl(this.getActivity(), frameData.get(start + 1)), image02, new ImageLoadingListener()
 				{
 					@Override
 					public void onLoadingStarted(String s, View view)
@@ -413,10 +413,10 @@ public class MyWorksActivity extends LocalBaseActivity
 					}
 
 					@Override
-					public void onLoadingFailed(String s, View view, b_2 imageLoadFailReason)
+					public void onLoadingFailed(String s, View view, FailReason imageLoadFailReason)
 					{
 						progressStatus02(false);
-						imageLoader.g(DataUrls.getImageUrl(getActivity(), frameData.get(final_start + 1)), image02);
+						imageLoader.displayImage(DataUrls.getImageUrl(getActivity(), frameData.get(final_start + 1)), image02);
 					}
 
 					@Override
@@ -437,7 +437,7 @@ public class MyWorksActivity extends LocalBaseActivity
 			{
 				final int final_start = start;
 				image03.setTag(frameData.get(start + 2));
-				imageLoader.h(DataUrls.getImageUrl(this.getActivity(), frameData.get(start + 2)), image03, new a_2()
+				imageLoader.displayImage(DataUrls.getImageUrl(this.getActivity(), frameData.get(start + 2)), image03, new ImageLoadingListener()
 				{
 					@Override
 					public void onLoadingStarted(String s, View view)
@@ -446,10 +446,10 @@ public class MyWorksActivity extends LocalBaseActivity
 					}
 
 					@Override
-					public void onLoadingFailed(String s, View view, b_2 imageLoadFailReason)
+					public void onLoadingFailed(String s, View view, FailReason imageLoadFailReason)
 					{
 						progressStatus03(false);
-						imageLoader.g(DataUrls.getImageUrl(getActivity(), frameData.get(final_start + 2)), image03);
+						imageLoader.displayImage(DataUrls.getImageUrl(getActivity(), frameData.get(final_start + 2)), image03);
 					}
 
 					@Override
@@ -470,7 +470,7 @@ public class MyWorksActivity extends LocalBaseActivity
 			{
 				final int final_start = start;
 				image04.setTag(frameData.get(start + 3));
-				imageLoader.h(DataUrls.getImageUrl(this.getActivity(), frameData.get(start + 3)), image04, new a_2()
+				imageLoader.displayImage(DataUrls.getImageUrl(this.getActivity(), frameData.get(start + 3)), image04, new ImageLoadingListener()
 				{
 					@Override
 					public void onLoadingStarted(String s, View view)
@@ -479,10 +479,10 @@ public class MyWorksActivity extends LocalBaseActivity
 					}
 
 					@Override
-					public void onLoadingFailed(String s, View view, b_2 imageLoadFailReason)
+					public void onLoadingFailed(String s, View view, FailReason imageLoadFailReason)
 					{
 						progressStatus04(false);
-						imageLoader.g(DataUrls.getImageUrl(getActivity(), frameData.get(final_start + 3)), image04);
+						imageLoader.displayImage(DataUrls.getImageUrl(getActivity(), frameData.get(final_start + 3)), image04);
 					}
 
 					@Override
@@ -503,7 +503,7 @@ public class MyWorksActivity extends LocalBaseActivity
 			{
 				final int final_start = start;
 				image05.setTag(frameData.get(start + 4));
-				imageLoader.h(DataUrls.getImageUrl(this.getActivity(), frameData.get(start + 4)), image05, new a_2()
+				imageLoader.displayImage(DataUrls.getImageUrl(this.getActivity(), frameData.get(start + 4)), image05, new ImageLoadingListener()
 				{
 					@Override
 					public void onLoadingStarted(String s, View view)
@@ -512,10 +512,10 @@ public class MyWorksActivity extends LocalBaseActivity
 					}
 
 					@Override
-					public void onLoadingFailed(String s, View view, b_2 imageLoadFailReason)
+					public void onLoadingFailed(String s, View view, FailReason imageLoadFailReason)
 					{
 						progressStatus05(false);
-						imageLoader.g(DataUrls.getImageUrl(getActivity(), frameData.get(final_start + 4)), image05);
+						imageLoader.displayImage(DataUrls.getImageUrl(getActivity(), frameData.get(final_start + 4)), image05);
 					}
 
 					@Override
@@ -536,7 +536,7 @@ public class MyWorksActivity extends LocalBaseActivity
 			{
 				final int final_start = start;
 				image06.setTag(frameData.get(start + 5));
-				imageLoader.h(DataUrls.getImageUrl(this.getActivity(), frameData.get(start + 5)), image06, new a_2()
+				imageLoader.displayImage(DataUrls.getImageUrl(this.getActivity(), frameData.get(start + 5)), image06, new ImageLoadingListener()
 				{
 					@Override
 					public void onLoadingStarted(String s, View view)
@@ -545,10 +545,10 @@ public class MyWorksActivity extends LocalBaseActivity
 					}
 
 					@Override
-					public void onLoadingFailed(String s, View view, b_2 imageLoadFailReason)
+					public void onLoadingFailed(String s, View view, FailReason imageLoadFailReason)
 					{
 						progressStatus06(false);
-						imageLoader.g(DataUrls.getImageUrl(getActivity(), frameData.get(final_start + 5)), image06);
+						imageLoader.displayImage(DataUrls.getImageUrl(getActivity(), frameData.get(final_start + 5)), image06);
 					}
 
 					@Override
@@ -569,7 +569,7 @@ public class MyWorksActivity extends LocalBaseActivity
 			{
 				final int final_start = start;
 				image07.setTag(frameData.get(start + 6));
-				imageLoader.h(DataUrls.getImageUrl(this.getActivity(), frameData.get(start + 6)), image07, new a_2()
+				imageLoader.displayImage(DataUrls.getImageUrl(this.getActivity(), frameData.get(start + 6)), image07, new ImageLoadingListener()
 				{
 					@Override
 					public void onLoadingStarted(String s, View view)
@@ -578,10 +578,10 @@ public class MyWorksActivity extends LocalBaseActivity
 					}
 
 					@Override
-					public void onLoadingFailed(String s, View view, b_2 imageLoadFailReason)
+					public void onLoadingFailed(String s, View view, FailReason imageLoadFailReason)
 					{
 						progressStatus07(false);
-						imageLoader.g(DataUrls.getImageUrl(getActivity(), frameData.get(final_start + 6)), image07);
+						imageLoader.displayImage(DataUrls.getImageUrl(getActivity(), frameData.get(final_start + 6)), image07);
 					}
 
 					@Override
@@ -602,7 +602,7 @@ public class MyWorksActivity extends LocalBaseActivity
 			{
 				final int final_start = start;
 				image08.setTag(frameData.get(start + 7));
-				imageLoader.h(DataUrls.getImageUrl(this.getActivity(), frameData.get(start + 7)), image08, new a_2()
+				imageLoader.displayImage(DataUrls.getImageUrl(this.getActivity(), frameData.get(start + 7)), image08, new ImageLoadingListener()
 				{
 					@Override
 					public void onLoadingStarted(String s, View view)
@@ -611,10 +611,10 @@ public class MyWorksActivity extends LocalBaseActivity
 					}
 
 					@Override
-					public void onLoadingFailed(String s, View view, b_2 imageLoadFailReason)
+					public void onLoadingFailed(String s, View view, FailReason imageLoadFailReason)
 					{
 						progressStatus08(false);
-						imageLoader.g(DataUrls.getImageUrl(getActivity(), frameData.get(final_start + 7)), image08);
+						imageLoader.displayImage(DataUrls.getImageUrl(getActivity(), frameData.get(final_start + 7)), image08);
 					}
 
 					@Override
@@ -635,7 +635,7 @@ public class MyWorksActivity extends LocalBaseActivity
 			{
 				final int final_start = start;
 				image09.setTag(frameData.get(start + 8));
-				imageLoader.h(DataUrls.getImageUrl(this.getActivity(), frameData.get(start + 8)), image09, new a_2()
+				imageLoader.displayImage(DataUrls.getImageUrl(this.getActivity(), frameData.get(start + 8)), image09, new ImageLoadingListener()
 				{
 					@Override
 					public void onLoadingStarted(String s, View view)
@@ -644,10 +644,10 @@ public class MyWorksActivity extends LocalBaseActivity
 					}
 
 					@Override
-					public void onLoadingFailed(String s, View view, b_2 imageLoadFailReason)
+					public void onLoadingFailed(String s, View view, FailReason imageLoadFailReason)
 					{
 						progressStatus09(false);
-						imageLoader.g(DataUrls.getImageUrl(getActivity(), frameData.get(final_start + 8)), image09);
+						imageLoader.displayImage(DataUrls.getImageUrl(getActivity(), frameData.get(final_start + 8)), image09);
 					}
 
 					@Override
@@ -681,7 +681,7 @@ public class MyWorksActivity extends LocalBaseActivity
 				// A transparent placeholder keeps the slot size while empty.
 				image01.setImageResource(R.drawable.transperent_full);
 				image01.setTag(null);
-				imageLoader.a(image01);
+				imageLoader.cancelDisplayTask(image01);
 			}
 
 			if (image02 != null)
@@ -690,7 +690,7 @@ public class MyWorksActivity extends LocalBaseActivity
 				image02.setImageBitmap(null);
 				image02.setImageResource(R.drawable.transperent_full);
 				image02.setTag(null);
-				imageLoader.a(image02);
+				imageLoader.cancelDisplayTask(image02);
 			}
 
 			if (image03 != null)
@@ -699,7 +699,7 @@ public class MyWorksActivity extends LocalBaseActivity
 				image03.setImageBitmap(null);
 				image03.setImageResource(R.drawable.transperent_full);
 				image03.setTag(null);
-				imageLoader.a(image03);
+				imageLoader.cancelDisplayTask(image03);
 			}
 
 			if (image04 != null)
@@ -708,7 +708,7 @@ public class MyWorksActivity extends LocalBaseActivity
 				image04.setImageBitmap(null);
 				image04.setImageResource(R.drawable.transperent_full);
 				image04.setTag(null);
-				imageLoader.a(image04);
+				imageLoader.cancelDisplayTask(image04);
 			}
 
 			if (image05 != null)
@@ -717,7 +717,7 @@ public class MyWorksActivity extends LocalBaseActivity
 				image05.setImageBitmap(null);
 				image05.setImageResource(R.drawable.transperent_full);
 				image05.setTag(null);
-				imageLoader.a(image05);
+				imageLoader.cancelDisplayTask(image05);
 			}
 
 			if (image06 != null)
@@ -726,7 +726,7 @@ public class MyWorksActivity extends LocalBaseActivity
 				image06.setImageBitmap(null);
 				image06.setImageResource(R.drawable.transperent_full);
 				image06.setTag(null);
-				imageLoader.a(image06);
+				imageLoader.cancelDisplayTask(image06);
 			}
 
 			if (image07 != null)
@@ -735,7 +735,7 @@ public class MyWorksActivity extends LocalBaseActivity
 				image07.setImageBitmap(null);
 				image07.setImageResource(R.drawable.transperent_full);
 				image07.setTag(null);
-				imageLoader.a(image07);
+				imageLoader.cancelDisplayTask(image07);
 			}
 
 			if (image08 != null)
@@ -744,7 +744,7 @@ public class MyWorksActivity extends LocalBaseActivity
 				image08.setImageBitmap(null);
 				image08.setImageResource(R.drawable.transperent_full);
 				image08.setTag(null);
-				imageLoader.a(image08);
+				imageLoader.cancelDisplayTask(image08);
 			}
 
 			if (image09 != null)
@@ -753,7 +753,7 @@ public class MyWorksActivity extends LocalBaseActivity
 				image09.setImageBitmap(null);
 				image09.setImageResource(R.drawable.transperent_full);
 				image09.setTag(null);
-				imageLoader.a(image09);
+				imageLoader.cancelDisplayTask(image09);
 			}
 
 			// Hides spinners too, because a slot cleared mid-load may never receive a completion

@@ -44,7 +44,7 @@ import com.android.utils.CustomExceptionHandler;
 import com.android.utils.Debug;
 import com.android.utils.ExitStrategy;
 import com.android.utils.Utils;
-import com.app.DashboardActivity;
+import com.pelvavex.howtodraw.AllCategoryListActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpClient;
@@ -214,7 +214,7 @@ public class SplashActivity extends LocalBaseActivity {
     public void OnClickTatooIdes() {
         if (canReadWritePermission()) {
             try {
-                Intent intent_mywork = new Intent(getActivity(), DashboardActivity.class);
+                Intent intent_mywork = new Intent(getActivity(), AllCategoryListActivity.class);
                 startActivityForResult(intent_mywork, Constant.READ_WRITE_PERMISSION_TATTOOIDES);
             } catch (Exception e) {
                 Debug.PrintException(e);

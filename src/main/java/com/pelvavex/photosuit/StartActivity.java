@@ -27,6 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,12 +43,16 @@ import com.android.utils.CustomExceptionHandler;
 import com.android.utils.Debug;
 import com.android.utils.ExitStrategy;
 import com.android.utils.Utils;
-import com.app.DashboardActivity;
+import com.pelvavex.howtodraw.AllCategoryListActivity;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelvavex.adapter.AdsAdapterHorizontal;
 import com.pelvavex.howtodraw.MainActivity;
 
@@ -93,7 +98,7 @@ public class StartActivity extends LocalBaseActivity {
             }
             // Advances one position per tick; count is also moved by onScrolled, so a manual drag
             // changes where the next scroll goes.
-            list_ads.E1(count++);
+            list_ads.smoothScrollToPosition(count++);
             // Re-posts itself, so the scroll continues every speedScroll milliseconds until the
             // callback is removed.
             handler.postDelayed(this, speedScroll);
@@ -323,7 +328,7 @@ public class StartActivity extends LocalBaseActivity {
                 count = layoutManager.findFirstCompletelyVisibleItemPosition() + 3;
             }
         });
-        list_ads.v(new RecyclerItemClickListener(getActivity(), list_ads, new RecyclerItemClickListener.OnItemClickListener() {
+        list_ads.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), list_ads, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Adapter positions run far past the real list, so the modulo maps any position
@@ -471,7 +476,7 @@ public class StartActivity extends LocalBaseActivity {
                             // scroll either way. Example: with 5 ads the start is a multiple of 5
                             // close to 1073741823.
                             count = Utils.roundToNearestMultiple(Integer.MAX_VALUE / 2, adData.size());
-                            list_ads.y1(count);
+                            list_ads.scrollToPosition(count);
                             autoScroll();
                         } else {
                             Debug.e(TAG, "adData::OUT::" + adData.size());
@@ -486,11 +491,11 @@ public class StartActivity extends LocalBaseActivity {
                         adsAdapterHorizontal.addAll(adData);
                         list_ads.setAdapter(adsAdapterHorizontal);
                         count = Utils.roundToNearestMultiple(Integer.MAX_VALUE / 2, adData.size());
-                        list_ads.y1(count);
+                        list_ads.scrollToPosition(count);
                         autoScroll();
                         if (responceData.meta_values.addDatas.size() >= 1) {
                             txt_moreapps_1.setText(responceData.meta_values.addDatas.get(0).name);
-                            imageLoader.g(responceData.meta_values.addDatas.get(0).image, img_moreapps_1);
+                            imageLoader.displayImage(responceData.meta_values.addDatas.get(0).image, img_moreapps_1);
                             img_moreapps_1.setTag(responceData.meta_values.addDatas.get(0).package_name);
                             txt_moreapps_1.setTag(responceData.meta_values.addDatas.get(0).package_name);
                         } else {
@@ -502,7 +507,7 @@ public class StartActivity extends LocalBaseActivity {
 
                         if (responceData.meta_values.addDatas.size() >= 2) {
                             txt_moreapps_2.setText(responceData.meta_values.addDatas.get(1).name);
-                            imageLoader.g(responceData.meta_values.addDatas.get(1).image, img_moreapps_2);
+                            imageLoader.displayImage(responceData.meta_values.addDatas.get(1).image, img_moreapps_2);
                             img_moreapps_2.setTag(responceData.meta_values.addDatas.get(1).package_name);
                             txt_moreapps_2.setTag(responceData.meta_values.addDatas.get(1).package_name);
                         } else {
@@ -514,7 +519,7 @@ public class StartActivity extends LocalBaseActivity {
 
                         if (responceData.meta_values.addDatas.size() >= 3) {
                             txt_moreapps_3.setText(responceData.meta_values.addDatas.get(2).name);
-                            imageLoader.g(responceData.meta_values.addDatas.get(2).image, img_moreapps_3);
+                            imageLoader.displayImage(responceData.meta_values.addDatas.get(2).image, img_moreapps_3);
                             img_moreapps_3.setTag(responceData.meta_values.addDatas.get(2).package_name);
                             txt_moreapps_3.setTag(responceData.meta_values.addDatas.get(2).package_name);
                         } else {
@@ -625,7 +630,7 @@ public class StartActivity extends LocalBaseActivity {
      */
     private void openTatosides() {
         try {
-            final Intent intent = new Intent(getActivity(), DashboardActivity.class);
+            final Intent intent = new Intent(getActivity(), AllCategoryListActivity.class);
             if (Utils.isInternetConnected(getActivity())) {
                 processDirectAd(getActivity(), new OnAdsListner() {
                     @Override
@@ -914,11 +919,11 @@ public class StartActivity extends LocalBaseActivity {
 
     public void rateusDialog() {
         try {
-            e7.c_2 manager = e7.d_2.a(this);
-            manager.b().c(task -> {
-                if (task.m()) {
-                    e7.b_2 reviewInfo = (e7.b_2) task.j();
-                    manager.a(getActivity(), reviewInfo).c(task1 -> {
+            ReviewManager manager = ReviewManagerFactory.create(this);
+            manager.requestReviewFlow().addOnCompleteListener(task -> {
+                if (task.isSuccessful()) {
+                    ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
+                    manager.launchReviewFlow(getActivity(), reviewInfo).addOnCompleteListener(task1 -> {
                     });
                 }
             });
@@ -1084,7 +1089,7 @@ public class StartActivity extends LocalBaseActivity {
                                                         Intent intent = new Intent();
                                                         intent.setAction(getActivity().getPackageName() + ".UPDATE_ACTION");
                                                         intent.putExtras(extras);
-                                                        u0.a_2.b(getActivity()).d(intent);
+                                                        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
                                                     }
@@ -1125,7 +1130,7 @@ public class StartActivity extends LocalBaseActivity {
                                                 Intent intent = new Intent();
                                                 intent.setAction(getActivity().getPackageName() + ".UPDATE_ACTION");
                                                 intent.putExtras(extras);
-                                                u0.a_2.b(getActivity()).d(intent);
+                                                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
@@ -1199,7 +1204,7 @@ public class StartActivity extends LocalBaseActivity {
                                             Intent intent = new Intent();
                                             intent.setAction(getActivity().getPackageName() + ".UPDATE_ACTION");
                                             intent.putExtras(extras);
-                                            u0.a_2.b(getActivity()).d(intent);
+                                            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -1231,11 +1236,11 @@ public class StartActivity extends LocalBaseActivity {
         Debug.e(TAG, "day_different:" + day_different);
         if (day_different > 7) {
             try {
-                t7.d_2 cacheManager = t7.d_2.j();
+                ImageLoader cacheManager = ImageLoader.getInstance();
                 if (cacheManager != null) {
-                    cacheManager.d();
-                    cacheManager.c();
-                    cacheManager.e();
+                    cacheManager.clearDiskCache();
+                    cacheManager.clearDiscCache();
+                    cacheManager.clearMemoryCache();
                     // The date is only updated once a cache manager exists, so a missing manager
                     // means the clear is tried again at the next start.
                     Utils.setPref(getApplicationContext(), "last_user_update", Utils.format((new Date()).getTime(), "dd-MM-yyyy"));
@@ -1268,9 +1273,9 @@ public class StartActivity extends LocalBaseActivity {
 
                 @Override
                 public void onLongPress(MotionEvent e) {
-                    View child = recyclerView.g0(e.getX(), e.getY());
+                    View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                     if (child != null && mListener != null) {
-                        mListener.onLongItemClick(child, recyclerView.s0(child));
+                        mListener.onLongItemClick(child, recyclerView.getChildAdapterPosition(child));
                     }
                 }
             });
@@ -1283,10 +1288,10 @@ public class StartActivity extends LocalBaseActivity {
         @Override
         public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent e) {
 
-            View childView = view.g0(e.getX(), e.getY());
+            View childView = view.findChildViewUnder(e.getX(), e.getY());
 
             if (childView != null && mListener != null && mGestureDetector.onTouchEvent(e)) {
-                mListener.onItemClick(childView, view.s0(childView));
+                mListener.onItemClick(childView, view.getChildAdapterPosition(childView));
                 return true;
             }
             return false;

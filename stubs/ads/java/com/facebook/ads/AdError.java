@@ -1,0 +1,17 @@
+// Stand-in for the Facebook Audience Network SDK: not the real SDK; no network, every load answers no fill.
+package com.facebook.ads;
+
+public class AdError {
+    static final AdError NO_FILL = new AdError("No Fill");
+
+    private final String message;
+
+    private AdError(String message) {
+        this.message = message;
+    }
+
+    /** error message */
+    public String c() {
+        return message;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Google Mobile Ads SDK: not the real SDK; no network, every load answers no fill.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+        /** build */
+        public AdRequest c() {
+            return new AdRequest();
+        }
+    }
+}
