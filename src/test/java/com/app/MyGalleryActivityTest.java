@@ -1,0 +1,65 @@
+package com.app;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import com.android.utils.Constant;
+import com.pelvavex.AppTest;
+import com.pelvavex.Device;
+import com.pelvavex.photosuit.MyWorksActivityTest;
+import com.pelvavex.photosuit.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+
+@Config(shadows = {Device.Scanner.class, Device.Store.class})
+public class MyGalleryActivityTest extends AppTest {
+
+    @Test
+    public void sixSlotGridOpensViewerThatSharesSetsAsAndDeletes() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Constant.storagePath = app.getFilesDir().getAbsolutePath();
+        MyWorksActivityTest.saveWorks(7);
+        MyGalleryActivity grid = Robolectric.buildActivity(MyGalleryActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int slot : new int[]{R.id.image01, R.id.image02, R.id.image03, R.id.image04, R.id.image05, R.id.image06}) {
+            assertNotNull(grid.findViewById(slot).getTag());
+        }
+        grid.findViewById(R.id.frm_next).performClick();
+        assertEquals(View.VISIBLE, grid.findViewById(R.id.image01).getVisibility());
+        assertEquals(View.INVISIBLE, grid.findViewById(R.id.image02).getVisibility());
+        grid.findViewById(R.id.image01).performClick();
+        Intent intent = shadowOf(grid).getNextStartedActivity();
+        assertEquals(ImageDetailsGalleryActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(6, intent.getIntExtra("image_position", -1));
+        File last = new File(((ArrayList<?>) intent.getSerializableExtra("ARRAYLIST")).get(6).toString());
+
+        ImageDetailsGalleryActivity viewer = Robolectric.buildActivity(ImageDetailsGalleryActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> viewer.findViewById(R.id.frmShare).isEnabled()));
+        viewer.findViewById(R.id.frmShare).performClick();
+        Device.chosen(viewer, Intent.ACTION_SEND);
+        viewer.findViewById(R.id.frmSetAsWallpaper).performClick();
+        Device.chosen(viewer, Intent.ACTION_ATTACH_DATA);
+
+        viewer.findViewById(R.id.frmDownload).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.txt_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(last.exists());
+        viewer.onBackPressed();
+        assertTrue(viewer.isFinishing());
+        assertEquals(9999, shadowOf(viewer).getResultCode());
+    }
+}

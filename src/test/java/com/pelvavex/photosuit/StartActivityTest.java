@@ -1,0 +1,38 @@
+package com.pelvavex.photosuit;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+
+import com.pelvavex.AppTest;
+import com.pelvavex.howtodraw.AllCategoryListActivity;
+import com.pelvavex.howtodraw.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Job 20: the other home screen's Start, Ideas and My Work buttons (media permission on SDK 33+). */
+public class StartActivityTest extends AppTest {
+
+    @Test
+    public void buttonsOpenCategoriesIdeasAndMyWorkOnceMediaPermissionIsGranted() {
+        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ShadowActivity shadow = shadowOf(activity);
+        activity.findViewById(R.id.lyStart).performClick();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadow.getNextStartedActivity().getAction());
+        ShadowActivity.PermissionsRequest asked = shadow.getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.READ_MEDIA_IMAGES}, asked.requestedPermissions);
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(AllCategoryListActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.lyIdeas).performClick();
+        assertEquals(MainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.lymywork).performClick();
+        assertEquals(MyWorksActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+    }
+}
