@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -23,6 +25,7 @@ import com.android.utils.Constant;
 import com.android.utils.Utils;
 import com.pelvavex.AppTest;
 import com.pelvavex.howtodraw.AllCategoryListActivity;
+import com.pelvavex.howtodraw.MainActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -140,6 +143,21 @@ public class SplashActivityTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals(Uri.parse("market://details?id=com.pelvavex.photosuit"), market.getData());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void updateNoticeReachesTheIdeasScreenOpenedBeforeTheAnswer() throws Exception {
+        serverSends("\"is_update\": 0", "\"is_update\": 1");
+        serverSends("\"current_app_version\": 1", "\"current_app_version\": 99");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SplashActivity home = start();
+        home.findViewById(R.id.lyIdeas).performClick();
+        Intent ideas = shadowOf(home).getNextStartedActivity();
+        MainActivity list = Robolectric.buildActivity(MainActivity.class, ideas).setup().get();
+        assertTrue(waitFor(() -> shown(android.R.id.message) != null));
+        Context owner = shown(android.R.id.message).getContext();
+        while (owner != list && owner instanceof ContextWrapper) owner = ((ContextWrapper) owner).getBaseContext();
+        assertEquals(list, owner);
     }
 
     @Test
