@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,6 +39,7 @@ public class StartApp {
     public void start() throws Exception {
         int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort();
         HttpServer server = LocalServer.start(port, new File("stubs/server/data"));
+        ShadowChoreographer.setPaused(true); // frames follow the clock, so the more-apps strip's endless scroll lets idling end
         try {
             SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
             for (int i = 0; i < 30; i++) { // lets the start-up requests answer on the main looper
