@@ -21,7 +21,7 @@ import java.io.FileNotFoundException;
 
 /**
  * Test stand-ins for device parts Robolectric 4.18.1 lacks at SDK 35: its media scanner only records
- * a scan; its media store can't decode images without native graphics (none for Linux on Arm); its
+ * a scan; its media store can't decode images in the default (legacy) graphics mode; its
  * WallpaperManager shadow names a class SDK 35 lacks (android.app.wallpaper.WallpaperDescription).
  */
 public class Device {
