@@ -52,9 +52,9 @@ public class AlertDialogManager {
     }
 
     /**
-     * Update notice. is_update 1 is optional: "Later" closes it and stops it coming back on
-     * resume. 2 is forced: the dialog cannot be closed and "Update" leaves the app. "Update" opens
-     * updateUrl, or the store page when no url is given.
+     * Update notice. is_update 1 is optional: "Later" closes it. 2 is forced: the dialog cannot be
+     * closed and "Update" leaves the app. "Update" opens updateUrl, or the store page when no url
+     * is given. Either button stops it coming back on resume until the next start-up refresh.
      */
     public void updateAPKDialog(final Activity activity, final int isUpdate, final String updateUrl) {
         try {
@@ -66,6 +66,7 @@ public class AlertDialogManager {
                     .setPositiveButton("Update", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            Utils.setPref(activity, "isshowupdateDialog", false);
                             try {
                                 if (updateUrl != null && updateUrl.length() != 0) {
                                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(updateUrl)));

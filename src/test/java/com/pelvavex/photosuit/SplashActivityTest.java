@@ -143,6 +143,7 @@ public class SplashActivityTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals(Uri.parse("market://details?id=com.pelvavex.photosuit"), market.getData());
         assertFalse(activity.isFinishing());
+        assertFalse(Utils.getPref(activity, "isshowupdateDialog", true));  // not again on resume
     }
 
     @Test
