@@ -32,6 +32,12 @@ public class ChangeConstants {
     private static final String MARKET_DETAILS = "market://details?id=";
     private static final String WEB_DETAILS = "https://play.google.com/store/apps/details?id=";
 
+    /**
+     * Request code of the store and share screens, started for a result so that the home screens'
+     * onActivityResult closes their progress wheel on return; nothing else acts on it.
+     */
+    private static final int LINK_REQUEST = 104;
+
     public static void openMarketLink(Activity activity) {
         openMarketLink(activity, activity.getPackageName());
     }
@@ -41,10 +47,10 @@ public class ChangeConstants {
      */
     public static void openMarketLink(Activity activity, String packageName) {
         try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MARKET_DETAILS + packageName)));
+            activity.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse(MARKET_DETAILS + packageName)), LINK_REQUEST);
         } catch (ActivityNotFoundException e) {
             try {
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(WEB_DETAILS + packageName)));
+                activity.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse(WEB_DETAILS + packageName)), LINK_REQUEST);
             } catch (Exception e1) {
                 Debug.PrintException(e1);
             }
@@ -53,10 +59,10 @@ public class ChangeConstants {
 
     public static void openMoreAppsMarketLink(Activity activity) {
         try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + moreAppsPublisher)));
+            activity.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + moreAppsPublisher)), LINK_REQUEST);
         } catch (ActivityNotFoundException e) {
             try {
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub:" + moreAppsPublisher)));
+                activity.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub:" + moreAppsPublisher)), LINK_REQUEST);
             } catch (Exception e1) {
                 Debug.PrintException(e1);
             }
@@ -69,7 +75,7 @@ public class ChangeConstants {
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name));
             intent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.app_name) + "\n" + WEB_DETAILS + activity.getPackageName());
-            activity.startActivity(Intent.createChooser(intent, "Share via"));
+            activity.startActivityForResult(Intent.createChooser(intent, "Share via"), LINK_REQUEST);
         } catch (Exception e) {
             Debug.PrintException(e);
         }

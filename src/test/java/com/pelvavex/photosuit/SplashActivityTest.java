@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -234,8 +235,13 @@ public class SplashActivityTest extends AppTest {
         SplashActivity activity = start();
         ShadowActivity shadow = shadowOf(activity);
         activity.findViewById(R.id.imgrate).performClick();
-        assertEquals(Uri.parse("market://details?id=com.pelvavex.photosuit"), shadow.getNextStartedActivity().getData());
+        Dialog wheel = shown(R.id.progress_wheel);
+        ShadowActivity.IntentForResult store = shadow.getNextStartedActivityForResult();
+        assertEquals(Uri.parse("market://details?id=com.pelvavex.photosuit"), store.intent.getData());
         assertEquals(-1, Utils.getPref(activity, "app_open_count", 0));
+        assertTrue(store.requestCode >= 0);  // only a request code brings the return back
+        shadow.receiveResult(store.intent, Activity.RESULT_CANCELED, null);  // back from the store
+        assertFalse(wheel.isShowing());
 
         activity.findViewById(R.id.imgshare).performClick();
         Intent share = shadow.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
