@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.healper.DataUrls;
 import com.android.objects.CategoryInfoClass;
 import com.android.utils.Debug;
 import com.android.utils.Utils;
@@ -14,9 +15,9 @@ import com.pelvavex.photosuit.R;
 
 /**
  * Steps viewer: pages through the step images of one drawing, received as JSON in the
- * "categoryInfoClass" extra, with its parent folder in "main_category_name". The page shown and
- * the drawing's name are saved ("category_page", "category_NAME") for MainActivity's return
- * shortcut, which reopens the drawing at that page.
+ * "categoryInfoClass" extra, with its parent folder in "main_category_name". For the app's own
+ * folder, the page shown and the drawing's name are saved ("category_page", "category_NAME") for
+ * MainActivity's return shortcut, which reopens the drawing at that page.
  */
 public class DashboardActivity extends LocalBaseActivity {
 
@@ -47,12 +48,17 @@ public class DashboardActivity extends LocalBaseActivity {
             getSupportActionBar().setElevation(0);
         }
 
-        // The saved page belongs to the drawing saved with it; any other drawing starts at 0.
+        // Only drawings of the app's own folder are saved, as the shortcut looks them up there. The
+        // saved page belongs to the drawing saved with it; any other drawing starts at 0.
+        final boolean isOwnFolder = main_category_name.equals(DataUrls.getCategoryName(getActivity()));
         int page = 0;
-        if (Utils.getPref(getActivity(), "category_NAME", "").equals(categoryInfoClass.category)) {
-            page = Utils.getPref(getActivity(), "category_page", 0);
+        if (isOwnFolder) {
+            if (Utils.getPref(getActivity(), "category_NAME", "").equals(categoryInfoClass.category)) {
+                page = Utils.getPref(getActivity(), "category_page", 0);
+            }
+            Utils.setPref(getActivity(), "category_NAME", categoryInfoClass.category);
+            Utils.setPref(getActivity(), "category_page", page);
         }
-        Utils.setPref(getActivity(), "category_NAME", categoryInfoClass.category);
 
         imageLoader = Utils.initImageLoaderWithCacheFolder(getActivity());
         viewPager = findViewById(R.id.viewPager);
@@ -63,7 +69,9 @@ public class DashboardActivity extends LocalBaseActivity {
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                Utils.setPref(getActivity(), "category_page", position);
+                if (isOwnFolder) {
+                    Utils.setPref(getActivity(), "category_page", position);
+                }
             }
         });
 

@@ -58,5 +58,18 @@ public class DashboardActivityTest extends AppTest {
         Intent reopen = shadowOf(main.get()).getNextStartedActivity();
         ViewPager again = Robolectric.buildActivity(DashboardActivity.class, reopen).setup().get().findViewById(R.id.viewPager);
         assertEquals(2, again.getCurrentItem());
+
+        // another folder's drawing leaves the shortcut as it is
+        Intent other = new Intent(reopen).putExtra("main_category_name", "cat_face");
+        Robolectric.buildActivity(DashboardActivity.class, other).setup().get().<ViewPager>findViewById(R.id.viewPager).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, Utils.getPref(app, "category_page", 0));
+
+        // another drawing of the app's folder saves the page it opens on with its name
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent first = shadowOf(main.get()).getNextStartedActivity();
+        Utils.setPref(app, "category_page", 2);
+        Robolectric.buildActivity(DashboardActivity.class, first).setup();
+        assertEquals(0, Utils.getPref(app, "category_page", -1));
     }
 }
