@@ -5,8 +5,8 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 
 /**
- * Drags the touched view with one finger and zooms it with two (translation and scale), then
- * passes the event to the MyTouchListener.
+ * Drags the touched view with one finger while it is zoomed in and zooms it with two (translation
+ * and scale), then passes the event to the MyTouchListener.
  */
 public class MultiTouchListener implements View.OnTouchListener {
 
@@ -46,7 +46,8 @@ public class MultiTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_MOVE:
                 int index = event.findPointerIndex(activePointerId);
-                if (index != -1 && !scaleGestureDetector.isInProgress()) {
+                if (index != -1 && !scaleGestureDetector.isInProgress() && view.getScaleX() > 1f) {
+                    // Only a zoomed-in image is dragged; at scale 1 the move belongs to the pager.
                     // Event coordinates are local to the view, so the finger's offset from where
                     // it went down is mapped through the view's scale before moving it.
                     float[] delta = {event.getX(index) - prevX, event.getY(index) - prevY};

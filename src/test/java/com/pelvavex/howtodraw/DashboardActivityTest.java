@@ -43,8 +43,12 @@ public class DashboardActivityTest extends AppTest {
         assertTrue(waitFor(() -> step.getDrawable() instanceof BitmapDrawable));
         step.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         step.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 30, 40, 0));
-        assertEquals(20f, step.getTranslationX(), 0.01f);
-        assertEquals(30f, step.getTranslationY(), 0.01f);
+        assertEquals(0f, step.getTranslationX(), 0.01f);  // at scale 1 the swipe is the pager's
+        step.setScaleX(2f);
+        step.setScaleY(2f);
+        step.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 40, 40, 0));
+        assertEquals(60f, step.getTranslationX(), 0.01f);
+        assertEquals(60f, step.getTranslationY(), 0.01f);
 
         pager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
