@@ -781,14 +781,15 @@ public class ImageDetailsDashActivity extends LocalBaseActivity {
         boolean isInternetAvailable = Utils.isInternetConnected(getActivity());
         try {
             if (isInternetAvailable) {
-                // On the last page the next button is greyed.
+                // On the last page the next button is greyed. A page below 0 means the server
+                // has no images: nothing is loaded or fetched.
                 if (currentPage == totalImages - 1) {
                     disableNext();
                 }
-                if (imageList.size() > currentPage) {
+                if (currentPage >= 0 && imageList.size() > currentPage) {
                     currentImage = imageList.get(currentPage);
                     loadImage();
-                } else {
+                } else if (currentPage >= 0) {
                     // The item is not cached yet. Fetch it from the server with offset 1, meaning
                     // the request came from moving forward.
                     getImages(1);

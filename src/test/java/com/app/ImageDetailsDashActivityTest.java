@@ -25,11 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @Config(shadows = {Device.Scanner.class, Device.Store.class, Device.Wallpaper.class})
 public class ImageDetailsDashActivityTest extends AppTest {
@@ -93,6 +95,25 @@ public class ImageDetailsDashActivityTest extends AppTest {
         viewer.findViewById(R.id.frm_next).performClick();
         assertTrue(waitFor(this::imageShown));
         download(saved("3_3.png.jpg"));
+    }
+
+    @Test
+    public void noServerImagesEndsWithNoImagesFound() throws Exception {
+        AtomicInteger asked = new AtomicInteger();
+        server.removeContext("/awimages");
+        server.createContext("/awimages", ex -> {
+            byte[] empty = "{\"statuscode\": 0, \"total_count\": \"0\", \"data\": []}".getBytes();
+            ex.sendResponseHeaders(200, empty.length);
+            ex.getResponseBody().write(empty);
+            ex.close();
+            asked.incrementAndGet();
+        });
+        viewer = Robolectric.buildActivity(ImageDetailsDashActivity.class, new Intent().putExtra("start", "0")).setup().get();
+        assertTrue(waitFor(() -> app.getString(R.string.No_images_found).equals(ShadowToast.getTextOfLatestToast())));
+        long settled = System.nanoTime() + 500_000_000L;
+        waitFor(() -> asked.get() > 1 || System.nanoTime() > settled);
+        assertEquals(1, asked.get());  // no request after the empty answer
+        assertTrue(ShadowLog.getLogsForTag("Exception").stream().noneMatch(log -> log.msg.contains("IndexOutOfBounds")));
     }
 
     @Test
