@@ -265,8 +265,11 @@ public class ImageDetailsGalleryActivity extends LocalBaseActivity {
                 processAd();
                 rotateAd();
 
-                // Confirmation is skipped once the user ticked "don't ask again"
-                if (Utils.getPref(getActivity(), "DeleteDilaog", 0) == 0) {
+                // In isHandleImage mode the tick returns the image. Otherwise confirmation is
+                // skipped once the user ticked "don't ask again".
+                if (isHandleImage) {
+                    returnSdcardPath(Utils.getSDCardPath(getActivity(), imagePaths.get(position)));
+                } else if (Utils.getPref(getActivity(), "DeleteDilaog", 0) == 0) {
                     deletedialog();
                 } else {
                     deleteprocess();
@@ -301,8 +304,8 @@ public class ImageDetailsGalleryActivity extends LocalBaseActivity {
         wallpaperLayout = (FrameLayout) findViewById(R.id.frmSetAsWallpaper);
         wallpaperLayout.setOnClickListener(bottomBarListener);
 
-        // In isHandleImage mode the delete button shows a tick icon and share is hidden. The same
-        // button still runs the delete flow through bottomBarListener.
+        // In isHandleImage mode the delete button shows a tick icon that returns the image, and
+        // share is hidden.
         if (isHandleImage) {
             downloadImageView.setImageResource(R.drawable.right);
             shareLayout.setVisibility(View.INVISIBLE);
@@ -615,8 +618,8 @@ public class ImageDetailsGalleryActivity extends LocalBaseActivity {
             ContentResolver contentResolver = getContentResolver();
             PendingIntent pendingIntent = null;
             try {
-                // A delete through the ContentResolver that does not throw does not reload the
-                // list here, so the gallery keeps showing the old entries until the next reload.
+                // A delete through the ContentResolver that does not throw reloads the list, as a
+                // direct delete does.
                 if (mediaStoreUri != null)
                     contentResolver.delete(mediaStoreUri, null, null);
                 else {
@@ -630,6 +633,7 @@ public class ImageDetailsGalleryActivity extends LocalBaseActivity {
                     else
                         return;
                 }
+                GetImagesFromSdcard(1);
 
             } catch (SecurityException securityException) {
 

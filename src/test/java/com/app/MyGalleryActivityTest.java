@@ -4,9 +4,15 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.android.utils.Constant;
@@ -18,11 +24,13 @@ import com.pelvavex.photosuit.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 @Config(shadows = {Device.Scanner.class, Device.Store.class})
 public class MyGalleryActivityTest extends AppTest {
@@ -61,5 +69,46 @@ public class MyGalleryActivityTest extends AppTest {
         viewer.onBackPressed();
         assertTrue(viewer.isFinishing());
         assertEquals(9999, shadowOf(viewer).getResultCode());
+    }
+
+    private ImageDetailsGalleryActivity openViewer(boolean pick) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Constant.storagePath = app.getFilesDir().getAbsolutePath();
+        String work = MyWorksActivityTest.saveWorks(1).get(0).getAbsolutePath();
+        Intent intent = new Intent().putExtra("isHandleimage", pick).putExtra("image_position", 0)
+                .putExtra("ARRAYLIST", new ArrayList<>(List.of(work)));
+        return Robolectric.buildActivity(ImageDetailsGalleryActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void tickInPickModeReturnsTheImageAndKeepsIt() throws Exception {
+        ImageDetailsGalleryActivity viewer = openViewer(true);
+        viewer.findViewById(R.id.frmDownload).performClick();
+        assertTrue(viewer.isFinishing());
+        String path = shadowOf(viewer).getResultIntent().getStringExtra("sdcardPath");
+        assertTrue(path.endsWith("Mehndi Design App Offline_0.png") && new File(path).exists());
+    }
+
+    @Test
+    public void deleteThroughTheMediaStoreReloadsTheList() throws Exception {
+        ImageDetailsGalleryActivity viewer = openViewer(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        new File(Constant.storagePath, "Mehndi Design App Offline/Mehndi Design App Offline_0.png").delete();  // direct delete fails
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {  // the image's row
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+                MatrixCursor row = new MatrixCursor(columns);
+                row.addRow(new Object[]{7});
+                return row;
+            }
+            public int delete(Uri uri, String where, String[] args) { return 1; }
+            public String getType(Uri uri) { return null; }
+            public Uri insert(Uri uri, ContentValues values) { return null; }
+            public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+        });
+        viewer.findViewById(R.id.frmDownload).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(viewer.isFinishing());  // the reloaded list is empty
     }
 }
