@@ -683,6 +683,8 @@ public class ImageDetailsGalleryActivity extends LocalBaseActivity {
             // the form the ContentResolver delete and createDeleteRequest accept.
             uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaId);
             cursor.close();
+        } else if (cursor != null) {
+            cursor.close();
         }
 
         return uri;
