@@ -154,7 +154,7 @@ public class ImageDetailsDashActivity extends LocalBaseActivity {
                                     updateDownloadIcon();
                                 }
                             } else {
-                                returnResult(Utils.getSDCardPath(getActivity(), imagePaths.get(imagePosition)));
+                                returnResult(Utils.getSDCardPath(getActivity(), imagePaths.get(imagePosition).substring(22)));
                             }
                         }
                     }

@@ -130,4 +130,17 @@ public class ImageDetailsDashActivityTest extends AppTest {
         viewer.findViewById(R.id.frmDownload).performClick();     // offline: deleted at once
         assertFalse(copy.exists());
     }
+
+    @Test
+    public void offlinePickerReturnsTheSavedImage() throws Exception {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        File copy = saved("Medium.ttf");
+        copy.getParentFile().mkdirs();
+        copy.createNewFile();
+        ArrayList<String> assets = new ArrayList<>(List.of("assets://fonts/Roboto-Medium.ttf"));
+        Intent intent = new Intent().putExtra("ARRAYLIST", assets).putExtra("image_position", 0).putExtra("isHandleimage", true);
+        viewer = Robolectric.buildActivity(ImageDetailsDashActivity.class, intent).setup().get();
+        viewer.findViewById(R.id.frmDownload).performClick();
+        assertEquals(copy.getAbsolutePath(), shadowOf(viewer).getResultIntent().getStringExtra("sdcardPath"));
+    }
 }
