@@ -165,6 +165,7 @@ public class ImageDetailsDashActivity extends LocalBaseActivity {
                     openBuyLink();
                 }
             } catch (Exception e) {
+                Debug.PrintException(e);
             }
         }
     };
