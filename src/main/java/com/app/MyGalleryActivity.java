@@ -110,11 +110,11 @@ public class MyGalleryActivity extends LocalBaseActivity {
         @Override
         public void onClick(View view) {
 
-            if (imagePaths != null) {
+            if (imagePaths != null && !imagePaths.isEmpty()) {
                 // The global index is the page start plus the slot offset. Page 2, fifth
                 // thumbnail, gives 2 * 6 + 4 = 14. Slots past the end of the list have their click
-                // listener removed in displayImages, so the index always falls inside the list
-                // here.
+                // listener removed in displayImages, and an empty list opens nothing, so the index
+                // always falls inside the list here.
                 int indexes = pageIndex * pageSize;
 
                 if (view == thumbnail1) {
@@ -493,8 +493,9 @@ public class MyGalleryActivity extends LocalBaseActivity {
      */
     private void initNextPrevious() {
 
-        // With 0 images, both sides are 0, so next is dimmed on the empty screen.
-        if (pageIndex == imageCount / pageSize) {
+        // (imageCount - 1) / pageSize is the last page, also when the count is an exact multiple
+        // of the page size. With 0 images, both sides are 0, so next is dimmed on the empty screen.
+        if (pageIndex == (imageCount - 1) / pageSize) {
             disableNext();
         }
 

@@ -8,12 +8,16 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.android.utils.Constant;
 import com.pelvavex.AppTest;
@@ -37,11 +41,7 @@ public class MyGalleryActivityTest extends AppTest {
 
     @Test
     public void sixSlotGridOpensViewerThatSharesSetsAsAndDeletes() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Constant.storagePath = app.getFilesDir().getAbsolutePath();
-        MyWorksActivityTest.saveWorks(7);
-        MyGalleryActivity grid = Robolectric.buildActivity(MyGalleryActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MyGalleryActivity grid = openGrid(7);
         for (int slot : new int[]{R.id.image01, R.id.image02, R.id.image03, R.id.image04, R.id.image05, R.id.image06}) {
             assertNotNull(grid.findViewById(slot).getTag());
         }
@@ -69,6 +69,30 @@ public class MyGalleryActivityTest extends AppTest {
         viewer.onBackPressed();
         assertTrue(viewer.isFinishing());
         assertEquals(9999, shadowOf(viewer).getResultCode());
+    }
+
+    private MyGalleryActivity openGrid(int works) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Constant.storagePath = app.getFilesDir().getAbsolutePath();
+        MyWorksActivityTest.saveWorks(works);
+        MyGalleryActivity grid = Robolectric.buildActivity(MyGalleryActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return grid;
+    }
+
+    @Test
+    public void lastFullPageDimsNext() throws Exception {
+        MyGalleryActivity grid = openGrid(12);
+        grid.findViewById(R.id.frm_next).performClick();
+        assertEquals(new PorterDuffColorFilter(Color.parseColor("#77777777"), PorterDuff.Mode.MULTIPLY),
+                ((ImageView) grid.findViewById(R.id.img_next)).getColorFilter());
+    }
+
+    @Test
+    public void emptyGalleryOpensNothingOnTap() throws Exception {
+        MyGalleryActivity grid = openGrid(0);
+        grid.findViewById(R.id.image01).performClick();
+        assertNull(shadowOf(grid).getNextStartedActivity());
     }
 
     private ImageDetailsGalleryActivity openViewer(boolean pick) throws Exception {
