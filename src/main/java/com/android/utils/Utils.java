@@ -717,7 +717,7 @@ public class Utils {
 
     /**
      * Collects every entry of the app folder as an absolute path. Returns an empty list when
-     * storage is not mounted or the folder is missing.
+     * storage is not mounted or the folder is missing or cannot be listed.
      */
     public static ArrayList<String> getFromSdcard() {
         ArrayList<String> arrayList = new ArrayList<>();
@@ -725,7 +725,7 @@ public class Utils {
             File file = new File(Constant.storagePath, "Mehndi Design App Offline");
             if (file.isDirectory()) {
                 File[] listFiles = file.listFiles();
-                for (int i = 0; i < listFiles.length; i++) {
+                for (int i = 0; listFiles != null && i < listFiles.length; i++) {
                     if (listFiles[i].getAbsolutePath().contains("Mehndi Design App Offline")) {
                         arrayList.add(listFiles[i].getAbsolutePath());
                     }
@@ -879,14 +879,15 @@ public class Utils {
 
     /**
      * Returns the first entry whose full path contains str as a substring. That can be a different
-     * file whose name only includes str. Returns null when the folder is missing.
+     * file whose name only includes str. Returns null when the folder is missing or cannot be
+     * listed.
      */
     public static String getSDCardPath(Context context, String str) {
         File file = new File(Constant.storagePath, "Mehndi Design App Offline");
         if (file.isDirectory()) {
             File[] listFiles = file.listFiles();
             int i = 0;
-            while (i < listFiles.length) {
+            while (listFiles != null && i < listFiles.length) {
                 String absolutePath = listFiles[i].getAbsolutePath();
                 if (absolutePath.contains(str)) {
                     return absolutePath;
