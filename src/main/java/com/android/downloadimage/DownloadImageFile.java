@@ -184,7 +184,6 @@ public class DownloadImageFile extends AsyncTask<String, Long, Boolean>{
 					isDownload=true;
 				}
 
-				// Skipped when an exception is thrown earlier, leaving the streams open.
 				if(output!=null){
 					output.flush(); 
 					output.close(); 
@@ -198,6 +197,11 @@ public class DownloadImageFile extends AsyncTask<String, Long, Boolean>{
 			}finally{
 				try
 				{
+					// Closed here too when an exception cut the download short.
+					if(output!=null)
+						output.close();
+					if(input!=null)
+						input.close();
 					if(connection!=null){
 						if (connection instanceof HttpURLConnection)
 							((HttpURLConnection)connection).disconnect();

@@ -140,6 +140,15 @@ public class DownloadImageFileOffline extends AsyncTask<String, Long, Boolean>{
 
 			}catch(Exception e){
 				Debug.PrintException(e);
+			}finally{
+				try{
+					if(output!=null)
+						output.close();
+					if(input!=null)
+						input.close();
+				}catch(Exception e){
+					Debug.PrintException(e);
+				}
 			}
 		}catch(Exception e){
 			Debug.PrintException(e);
