@@ -110,6 +110,7 @@ public class DownloadImageFileOffline extends AsyncTask<String, Long, Boolean>{
 			try{
 
 				input = activity.getAssets().open(photoName); 
+				fileLength = input.available();
 
 				File temp=new File(Utils.CreateDir(activity,false),photoname);
 				Debug.e(TAG, "Saving Path:"+temp.getPath());
@@ -239,8 +240,7 @@ public class DownloadImageFileOffline extends AsyncTask<String, Long, Boolean>{
 		super.onProgressUpdate(progress);
 
 		try{
-			// fileLength is never assigned here, so it stays 0 and the dialog progress is never
-			// updated.
+			// fileLength is the asset's length, read when the copy starts.
 			if(fileLength!=0){
 				percent =(int)((progress[0]*100)/fileLength);
 				if(percent>lastPercent){
