@@ -1163,7 +1163,7 @@ public class SplashActivity extends LocalBaseActivity {
 
                 if (update_data != null && (update_data.statuscode == 1 || update_data.statuscode == 2)) {
 
-                    if (update_data.meta_values.addDatas != null && !update_data.meta_values.addDatas.isEmpty()) {
+                    if (update_data.meta_values != null && update_data.meta_values.addDatas != null && !update_data.meta_values.addDatas.isEmpty()) {
                         Debug.e(TAG, "adData::::" + update_data.meta_values.addDatas.size());
                         // The horizontal ad strip is shown only with more than three entries.
                         // Otherwise the default block is shown instead.

@@ -458,9 +458,9 @@ public class StartActivity extends LocalBaseActivity {
             responceData = new Gson().fromJson(response, type);
             if (responceData != null) {
                 if (responceData.statuscode == 1 || responceData.statuscode == 2) {
-                    // An empty or missing list skips the server path and falls through to the
-                    // bundled entries at the end.
-                    if (responceData.meta_values.addDatas != null && !responceData.meta_values.addDatas.isEmpty()) {
+                    // Missing meta values or an empty or missing list skip the server path and fall
+                    // through to the bundled entries at the end.
+                    if (responceData.meta_values != null && responceData.meta_values.addDatas != null && !responceData.meta_values.addDatas.isEmpty()) {
                         Debug.e(TAG, "adData::::" + responceData.meta_values.addDatas.size());
                         // The rolling list is only shown when there are more than three entries.
                         // With three or fewer, the three fixed slots are enough.
@@ -1184,13 +1184,14 @@ public class StartActivity extends LocalBaseActivity {
 
     /**
      * Uses the cached reply that DisplayMoreAppsData parsed. It does nothing when offline or when
-     * there is no cache, because responceData is then still null.
+     * there is no cache, because responceData is then still null, nor when the reply has no meta
+     * values.
      */
     private void strApkdialog() {
         if (responceData != null) {
             if (responceData.statuscode == 1 || responceData.statuscode == 2) {
                 final String response = Utils.getPref(getActivity(), "updateappdata", "");
-                if (responceData.meta_values.update_app == 1 || responceData.meta_values.update_app == 2) {
+                if (responceData.meta_values != null && (responceData.meta_values.update_app == 1 || responceData.meta_values.update_app == 2)) {
                     if (responceData.meta_values.current_version_code > Utils.getAppVersionCode(getActivity())) {
                         if (isStartApp) {
                             try {

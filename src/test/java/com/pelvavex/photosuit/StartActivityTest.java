@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 
+import com.android.utils.Utils;
 import com.pelvavex.AppTest;
 import com.pelvavex.howtodraw.AllCategoryListActivity;
 import com.pelvavex.howtodraw.MainActivity;
@@ -14,6 +17,9 @@ import com.pelvavex.howtodraw.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.Arrays;
 
 /** Job 20: the other home screen's Start, Ideas and My Work buttons (media permission on SDK 33+). */
 public class StartActivityTest extends AppTest {
@@ -34,5 +40,15 @@ public class StartActivityTest extends AppTest {
         assertEquals(MainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.lymywork).performClick();
         assertEquals(MyWorksActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void savedReplyWithoutMetaValuesStartsBothHomeScreensWithTheBundledApps() {
+        Utils.setPref(app, "updateappdata", "{\"statuscode\": 1}");
+        for (Class<? extends Activity> home : Arrays.asList(StartActivity.class, SplashActivity.class)) {
+            Activity activity = Robolectric.buildActivity(home).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            assertEquals(app.getString(R.string.moreapps_package_1), activity.findViewById(R.id.img_moreapps_1).getTag());
+        }
     }
 }
