@@ -52,16 +52,17 @@ public class AdsAdapterHorizontal extends RecyclerView.Adapter<AdsAdapterHorizon
 
     @Override
     public int getItemCount() {
-        // Effectively endless list; positions wrap around the data in onBindViewHolder
-        return Integer.MAX_VALUE;
+        // Effectively endless list; positions wrap around the data in onBindViewHolder. With no
+        // data there is nothing to show.
+        return data.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
 
     @Override
     public void onBindViewHolder(CustomViewHolder holder, int position) {
 
-        // Positions wrap with modulo, so any position maps into the list; an empty list makes this
-        // divide by zero, so addAll must supply items before the first bind.
+        // Positions wrap with modulo, so any position maps into the list; an empty list has no
+        // items to bind.
         int current_pos = position % data.size();
 
         holder.txt_moreapps.setText(data.get(current_pos).name);

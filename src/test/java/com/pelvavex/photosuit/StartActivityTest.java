@@ -8,9 +8,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
 
 import com.android.utils.Utils;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pelvavex.AppTest;
+import com.pelvavex.adapter.AdsAdapterHorizontal;
 import com.pelvavex.howtodraw.AllCategoryListActivity;
 import com.pelvavex.howtodraw.MainActivity;
 
@@ -50,5 +54,15 @@ public class StartActivityTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             assertEquals(app.getString(R.string.moreapps_package_1), activity.findViewById(R.id.img_moreapps_1).getTag());
         }
+    }
+
+    @Test
+    public void moreAppsStripLaysOutNothingWhileItHasNoApps() {
+        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        RecyclerView strip = activity.findViewById(R.id.list_ads);
+        strip.setAdapter(new AdsAdapterHorizontal(activity, null));
+        strip.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 480, 120);
+        assertEquals(0, strip.getChildCount());
     }
 }
