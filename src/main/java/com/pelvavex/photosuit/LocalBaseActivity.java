@@ -396,7 +396,7 @@ public class LocalBaseActivity extends AppCompatActivity {
                 Debug.e(TAG, "LoadAdFbInterstitial: not loaded ");
                 fbInterstitialAd = new com.facebook.ads.InterstitialAd(this, Utils.getPref(getActivity(), Constant.addUnitFbInterstitialId, ChangeConstants.addUnitFbInterstitialId));
                 fbInterstitialAd.i();
-                HandleFbInters(null);
+                HandleFbInters(getActivity());
             } else {
                 Debug.e(TAG, "LoadAdFbInterstitial: loaded ");
             }
