@@ -297,11 +297,11 @@ public class ImageViewsActivity extends LocalBaseActivity {
 
         updateColorTheme();
         // A photo passed in the intent is shown at once. Otherwise the photo at startPos is taken
-        // from frameData.
+        // from frameData once the posted reload has filled it.
         if (photo != null)
             loadImage();
         else
-            getImages();
+            handler.post(this::getImages);
     }
 
     /**
@@ -374,8 +374,7 @@ public class ImageViewsActivity extends LocalBaseActivity {
         initImageLoader();
 
         // The reload is posted to the handler, so it runs after onCreate returns. initTab
-        // therefore sees the list still empty, and getImages shows nothing unless a photo came in
-        // the intent.
+        // therefore posts its getImages behind it when no photo came in the intent.
         GetImagesFromSdcard(0);
 
         // This must come after getIntentData, because it decides between loadImage and getImages

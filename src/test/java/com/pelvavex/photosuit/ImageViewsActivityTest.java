@@ -75,6 +75,19 @@ public class ImageViewsActivityTest extends AppTest {
     }
 
     @Test
+    public void viewerOpenedWithOnlyAStartIndexActsOnTheWorkThere() throws Exception {
+        Constant.storagePath = app.getFilesDir().getAbsolutePath();
+        List<File> works = MyWorksActivityTest.saveWorks(3);
+        Intent intent = new Intent().putExtra("start", "1").putExtra("total", "3");
+        ImageViewsActivity viewer = Robolectric.buildActivity(ImageViewsActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> viewer.findViewById(R.id.frmDownload).isEnabled()));
+        Utils.setPref(viewer, "DeleteDilaog", 10);
+        viewer.findViewById(R.id.frmDownload).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(works.get(1).exists());
+    }
+
+    @Test
     public void missingFileIsNeitherSharedNorSetNorDeleted() {
         Constant.storagePath = app.getFilesDir().getAbsolutePath();
         FrameData gone = new FrameData();
