@@ -184,8 +184,8 @@ public class ImageViewsActivity extends LocalBaseActivity {
         if (selectedImagePath != null && !selectedImagePath.isEmpty()) {
             File Path = new File(photo.sdcardPath);
 
-            // A successful direct delete refreshes the list right away. The MediaStore branch
-            // below refreshes only through the launcher callback.
+            // A successful direct or MediaStore delete refreshes the list right away. A delete
+            // that needs the user's consent refreshes through the launcher callback.
             boolean isDeleted = Utils.deletefromSDCard(getActivity(), Path);
             if (!isDeleted) {
                 Debug.e("TAG", "delete111" + Path.getAbsolutePath());
@@ -206,6 +206,7 @@ public class ImageViewsActivity extends LocalBaseActivity {
 
                     /*- Deleting file */
                     contentResolver.delete(uri, null, null);
+                    GetImagesFromSdcard(1);
                 } catch (SecurityException securityException) {
                     /*- Call the system to request the user permission to delete the file */
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {

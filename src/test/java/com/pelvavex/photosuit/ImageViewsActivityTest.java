@@ -4,8 +4,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.CheckBox;
 
 import com.android.objects.FrameData;
@@ -102,5 +106,26 @@ public class ImageViewsActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(viewer).getNextStartedActivity());
         assertFalse(viewer.isFinishing());
+    }
+
+    @Test
+    public void workThatOnlyTheMediaStoreDeletesLeavesTheViewer() {
+        Constant.storagePath = app.getFilesDir().getAbsolutePath();
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DISPLAY_NAME, "stored.png");
+        Uri entry = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        Cursor path = app.getContentResolver().query(entry, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        path.moveToFirst();
+        FrameData stored = new FrameData();
+        stored.sdcardPath = path.getString(0);  // listed by the store, with no file to delete directly
+        path.close();
+        ImageViewsActivity viewer = open(stored, 1);
+        Utils.setPref(viewer, "DeleteDilaog", 10);
+        viewer.findViewById(R.id.frmDownload).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        try (Cursor left = app.getContentResolver().query(entry, null, null, null, null)) {
+            assertEquals(0, left.getCount());
+        }
+        assertTrue(viewer.isFinishing());  // no work left
     }
 }
