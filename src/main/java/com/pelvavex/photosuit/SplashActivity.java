@@ -104,6 +104,7 @@ public class SplashActivity extends LocalBaseActivity {
     public void autoScroll() {
 
         count = 0;
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, 0);
     }
 
@@ -569,6 +570,7 @@ public class SplashActivity extends LocalBaseActivity {
             AddUtils.addDestory(getActivity());
             handler.removeCallbacks(showRateUsDialog);
             handler.removeCallbacks(checkConnection);
+            handler.removeCallbacks(runnable);
         } catch (Exception e) {
             Debug.PrintException(e);
         }
@@ -1191,8 +1193,9 @@ public class SplashActivity extends LocalBaseActivity {
 
                         }
                         // These calls run whether or not there were more than three entries.
-                        // adData keeps every entry from earlier calls to this method, because
-                        // nothing here clears it first.
+                        // adData is cleared first, so it holds each entry once however often this
+                        // method runs.
+                        adData.clear();
                         adData.addAll(update_data.meta_values.addDatas);
                         adsAdapterHorizontal.addAll(adData);
                         list_ads.setAdapter(adsAdapterHorizontal);

@@ -484,9 +484,10 @@ public class StartActivity extends LocalBaseActivity {
                             ll_ads.setVisibility(View.GONE);
                         }
 
-                        // This runs after either branch above, so with more than three ads the
-                        // same entries are appended to adData a second time. It also means the
-                        // rolling list is set up even when the default layout is the one shown.
+                        // This runs after either branch above; adData is refilled rather than
+                        // appended to, so each ad is held once. It also means the rolling list is
+                        // set up even when the default layout is the one shown.
+                        adData.clear();
                         adData.addAll(responceData.meta_values.addDatas);
                         adsAdapterHorizontal.addAll(adData);
                         list_ads.setAdapter(adsAdapterHorizontal);
@@ -830,16 +831,18 @@ public class StartActivity extends LocalBaseActivity {
 
     /**
      * Resets count to 0 before the first tick. The position set just before it is still the one
-     * shown, but the next tick scrolls towards index 0.
+     * shown, but the next tick scrolls towards index 0. A tick already queued is removed first, so
+     * only one auto-scroll runs.
      */
     public void autoScroll() {
         count = 0;
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, 0);
     }
 
     /**
-     * Removes the delayed callbacks so they cannot run after the activity is gone. The auto-scroll
-     * runnable is not removed here.
+     * Removes the delayed callbacks, the auto-scroll included, so they cannot run after the
+     * activity is gone.
      */
     @Override
     public void onDestroy() {
@@ -847,6 +850,7 @@ public class StartActivity extends LocalBaseActivity {
             AddUtils.addDestory(getActivity());
             handler.removeCallbacks(showRateUsDialog);
             handler.removeCallbacks(checkConnection);
+            handler.removeCallbacks(runnable);
         } catch (Exception e) {
             Debug.PrintException(e);
         }

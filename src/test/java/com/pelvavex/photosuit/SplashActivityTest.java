@@ -118,6 +118,7 @@ public class SplashActivityTest extends AppTest {
         assertEquals(9, Utils.getPref(activity, "rate_us_count", 0));
         // four apps: the strip is shown, the three slots take the first entries
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_ads).getVisibility());
+        assertEquals(4, activity.adData.size());  // each app once
         assertEquals("Sample One", ((TextView) activity.findViewById(R.id.txt_moreapps_1)).getText().toString());
         assertEquals("com.example.sample.three", activity.findViewById(R.id.img_moreapps_3).getTag());
     }

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 
 import com.android.utils.Utils;
@@ -20,10 +22,12 @@ import com.pelvavex.howtodraw.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Job 20: the other home screen's Start, Ideas and My Work buttons (media permission on SDK 33+). */
 public class StartActivityTest extends AppTest {
@@ -64,5 +68,30 @@ public class StartActivityTest extends AppTest {
         strip.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
         strip.layout(0, 0, 480, 120);
         assertEquals(0, strip.getChildCount());
+    }
+
+    @Test
+    public void moreAppsStripHoldsEachAppOnceAndStepsOnceASecondWhileOpen() {
+        Utils.setPref(app, "updateappdata", "{\"statuscode\": 1, \"meta_values\": {\"ad_data\": [{\"package_name\": \"a\"},"
+                + " {\"package_name\": \"b\"}, {\"package_name\": \"c\"}, {\"package_name\": \"d\"}]}}");
+        ActivityController<StartActivity> home = Robolectric.buildActivity(StartActivity.class);
+        StartActivity activity = home.get();
+        AtomicInteger steps = new AtomicInteger();
+        activity.handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void dispatchMessage(Message msg) {
+                if (msg.getCallback() == activity.runnable) steps.incrementAndGet();
+                super.dispatchMessage(msg);
+            }
+        };
+        home.setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertEquals(3, steps.get());  // at once, after 1 s and after 2 s
+        activity.DisplayMoreAppsData(false);  // as after a server reply
+        assertEquals(4, activity.adData.size());
+
+        home.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(3, steps.get());  // none once the screen is closed
     }
 }
