@@ -424,9 +424,9 @@ public class LocalBaseActivity extends AppCompatActivity {
             Debug.e(TAG, LocalBaseActivity.class.getSimpleName() + "kkkkkLoadGoogleInterstital: not loaded00 " + isInterstitialLoaded);
             if (!Utils.IsAccountDisabled(getActivity()) && !Utils.IsAdViewDisabled(getActivity())) {
                 // A new request is made only when no Google interstitial is held and the counter
-                // equals progress_ad_count exactly. This keeps one request per counter cycle
-                // rather than one per call.
-                if (googleInterstitialAd == null && (Utils.getPref(LocalBaseActivity.this, "progress_ad_count", 1) == Utils.getPref(LocalBaseActivity.this, "ad_counter_progress", 0))) {
+                // has reached progress_ad_count. A counter left past it, with no reset, still
+                // gets a request.
+                if (googleInterstitialAd == null && (Utils.getPref(LocalBaseActivity.this, "progress_ad_count", 1) <= Utils.getPref(LocalBaseActivity.this, "ad_counter_progress", 0))) {
 
                     Debug.e(TAG, "TAG" + "Grlprocess" + "Ad6: not loaded00 loaddddd.....---...,,,," + " " + googleInterstitialAd);
                     AdRequest adRequest = new AdRequest.Builder().c();
@@ -996,8 +996,8 @@ public class LocalBaseActivity extends AppCompatActivity {
                  */
                 Utils.incrementCommonCounter(getActivity());
                 Utils.incrementAdCounter(getActivity());
-                // This is the same equality test as in LoadGoogleInterstital(), so the ad starts
-                // loading one step before processDirectAd() is allowed to show it.
+                // LoadGoogleInterstital() loads from this count on, so the ad starts loading one
+                // step before processDirectAd() is allowed to show it.
                 if (Utils.getPref(LocalBaseActivity.this, "progress_ad_count", 1) == Utils.getPref(LocalBaseActivity.this, "ad_counter_progress", 0)) {
                     LoadGoogleInterstital();
                 }

@@ -217,6 +217,14 @@ public class SplashActivityTest extends AppTest {
     }
 
     @Test
+    public void startUpInterstitialLoadStartsANewCycleForACounterLeftPastItsCount() throws Exception {
+        Utils.setPref(app, "progress_ad_count", 3);
+        Utils.setPref(app, "ad_counter_progress", 5);
+        start();
+        assertTrue(waitFor(() -> Utils.getPref(app, "ad_counter_progress", -1) == 0));  // no fill: reset
+    }
+
+    @Test
     public void startButtonOpensCategoriesWithStoragePermissionElseAsksForIt() {
         SplashActivity activity = start();
         ShadowActivity shadow = shadowOf(activity);
