@@ -240,6 +240,7 @@ public class LocalBaseActivity extends AppCompatActivity {
                     if (googleInterstitialAd != null && isInterstitialLoaded) {
                         isFromFB = true;
                         Debug.e(TAG, "onError: ----Facebook error show google GoogleInt show: ");
+                        googleInterstitialAd.show(getActivity());
                         googleInterstitialAd = null;
                         isInterstitialLoaded = false;
                     } else {
