@@ -199,11 +199,16 @@ public class LocalBaseExitDialog{
 
 
 		String adId = Utils.getPref(context, Constant.addUnitBannerId, ChangeConstants.addUnitBannerId);
+		// An earlier banner is released before its view is replaced.
+		if (mAdmobAdView != null) {
+			mAdmobAdView.a();
+		}
 		mAdmobAdView = new AdView(context);
+		isAdloaded = false;
 		mAdmobAdView.setAdUnitId(adId);
 		mAdmobAdView.setAdSize(AdSize.m);
-		// mAdmobAdView was just assigned, so this only tests isAdloaded; once one banner has
-		// loaded, new views are created but never requested.
+		// mAdmobAdView was just assigned and isAdloaded cleared for it, so every new view is
+		// requested.
 		if (mAdmobAdView == null || !(isAdloaded)) {
 			AdRequest adRequest = new AdRequest.Builder().c();
 			Utils.showBannerToast(context);
