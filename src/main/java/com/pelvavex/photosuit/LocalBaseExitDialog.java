@@ -137,6 +137,10 @@ public class LocalBaseExitDialog{
 	}
 
 	public void loadFacebooknative(boolean showadd) {
+		// An earlier native ad is released before it is replaced.
+		if (nativeAd != null) {
+			nativeAd.d();
+		}
 		nativeAd = new NativeAd(context, Utils.getPref(context, Constant.FbNativeAd, ChangeConstants.FbNativeAd));
 		nativeAd.setAdListener(new NativeAdListener() {
 			@Override
@@ -162,9 +166,13 @@ public class LocalBaseExitDialog{
 			public void onAdLoaded(Ad ad) {
 				NativeAdViewAttributes attrs = new NativeAdViewAttributes().b(Color.LTGRAY).d(Color.WHITE).c(Color.CYAN);
 				View view = NativeAdView.render(context, nativeAd, NativeAdView.Type.HEIGHT_300, attrs);
-				// Appended without clearing the layout, so any view already there stays alongside
-				// it.
+				// Replaces whatever the layout held, and shows the layout again after a failed
+				// banner hid it, unless ads are disabled by preference.
+				addLayoutdialog.removeAllViews();
 				addLayoutdialog.addView(view);
+				if (!Utils.getPref(context, Constant.DISABLE_AD, false)) {
+					addLayoutdialog.setVisibility(View.VISIBLE);
+				}
 			}
 
 			@Override
