@@ -788,7 +788,7 @@ public class MyWorksActivity extends LocalBaseActivity
 	{
 		// Both checks can hold at once. With 5 items, page 0 is also the last page, so both arrows
 		// are greyed.
-		if (page == (total / count))
+		if (page == ((total - 1) / count))
 		{
 			disableNext();
 		}
