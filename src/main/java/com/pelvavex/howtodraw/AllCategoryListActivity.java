@@ -127,6 +127,8 @@ public class AllCategoryListActivity extends LocalBaseActivity {
     public void onDestroy() {
         try {
             clearAdView(true);
+            if (asynchttpclient != null)
+                asynchttpclient.cancelRequests(getActivity(), true);
         } catch (Exception e) {
             Debug.PrintException(e);
         }
