@@ -71,14 +71,15 @@ public class ImageViewsActivity extends LocalBaseActivity {
     private ArrayList<FrameData> frameData = new ArrayList<FrameData>();
 
     /**
-     * Runs after the system delete or consent request returns, whatever the user chose. The list
-     * is rebuilt with isupdate 1, so the view moves to a neighbour or closes.
+     * Runs after the system delete or consent request returns. Only when the user allowed it is
+     * the list rebuilt with isupdate 1, so the view moves to a neighbour or closes.
      */
     final ActivityResultLauncher<IntentSenderRequest> lunche = registerForActivityResult(
             new ActivityResultContracts.StartIntentSenderForResult(),
             result -> {
                 Debug.e("TAG", ":IntentSenderRequest deletefile" + result.getData());
-                GetImagesFromSdcard(1);
+                if (result.getResultCode() == RESULT_OK)
+                    GetImagesFromSdcard(1);
             }
     );
 
@@ -177,7 +178,7 @@ public class ImageViewsActivity extends LocalBaseActivity {
     /**
      * Deletes the current photo's file. A direct delete is tried first. If it fails, deletion goes
      * through MediaStore. When that is refused, the system asks the user, and the result callback
-     * refreshes the list.
+     * refreshes the list if the user allows it.
      */
     private void deleteprocess() {
         String selectedImagePath = photo.sdcardPath;
@@ -219,8 +220,8 @@ public class ImageViewsActivity extends LocalBaseActivity {
                                 MediaStore.createDeleteRequest(contentResolver, urisToModify);
                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         // On API 29, only a RecoverableSecurityException carries a user action.
-                        // Any other SecurityException leaves intentSender null, and nothing is
-                        // shown.
+                        // Any other SecurityException leaves intentSender null, and only a
+                        // message is shown.
                         if (securityException instanceof RecoverableSecurityException) {
                             RecoverableSecurityException recoverableSecurityException =
                                     (RecoverableSecurityException) securityException;
@@ -230,11 +231,13 @@ public class ImageViewsActivity extends LocalBaseActivity {
                         }
                     }
                     // On API 28 and below, no intent sender is ever built, so a refused delete
-                    // ends here silently.
+                    // ends here with a message.
                     if (intentSender != null) {
                         IntentSender intent = intentSender.getIntentSender();
                         IntentSenderRequest intentSenderRequest = new IntentSenderRequest.Builder(intent).build();
                         lunche.launch(intentSenderRequest);
+                    } else {
+                        alert.showAlertToast(getActivity(), getString(R.string.Fail_to_delete_image));
                     }
                 }
             } else {
