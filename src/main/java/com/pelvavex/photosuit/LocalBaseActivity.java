@@ -527,7 +527,8 @@ public class LocalBaseActivity extends AppCompatActivity {
                     public void run() {
 
                         // The ad is checked again after the delay, since a show or a failure
-                        // elsewhere may have cleared the static reference meanwhile.
+                        // elsewhere may have cleared the static reference meanwhile; then the
+                        // wait dialog is closed and a new ad is requested.
                         if (googleInterstitialAd != null && isInterstitialLoaded) {
                             if (showAd_isinfore) {
                                 googleInterstitialAd.show(getActivity());
@@ -537,6 +538,7 @@ public class LocalBaseActivity extends AppCompatActivity {
                                 progressDialog.dismiss();
                             }
                         } else {
+                            progressDialog.dismiss();
                             LoadGoogleInterstital();
                         }
                     }
