@@ -22,10 +22,9 @@ public class AdsAdapterHorizontal extends RecyclerView.Adapter<AdsAdapterHorizon
     ImageLoader imageLoader;
 
     /**
-     * Static, so every instance shares one listener and setting it on one adapter replaces it for
-     * all of them.
+     * Held per adapter, so setting it on one adapter leaves the others' listeners alone.
      */
-    private static MyClickListener myClickListener;
+    private MyClickListener myClickListener;
     private String TAG = getClass().getSimpleName();
     ArrayList<AddData> data = new ArrayList<>();
 
@@ -96,8 +95,8 @@ public class AdsAdapterHorizontal extends RecyclerView.Adapter<AdsAdapterHorizon
                 // With an endless count this position is the raw index, not the data index; reduce
                 // it modulo the data size to find the clicked item.
                 final int position = getAdapterPosition();
-                if (AdsAdapterHorizontal.myClickListener != null)
-                    AdsAdapterHorizontal.myClickListener.onItemClick(position, v);
+                if (myClickListener != null)
+                    myClickListener.onItemClick(position, v);
             }
         };
 
