@@ -504,6 +504,7 @@ public class LocalBaseActivity extends AppCompatActivity {
                                 progressDialog.dismiss();
                             }
                         } else {
+                            progressDialog.dismiss();
                             LoadAdFbInterstitial();
                         }
 
