@@ -64,12 +64,14 @@ public class ImageDetailsGalleryActivity extends LocalBaseActivity {
     private ArrayList<String> imagePaths = new ArrayList<>();
     private int position;
     private Toolbar toolbar;
-    // Receives the result of the system delete confirmation and reloads the list
+    // Receives the result of the system delete confirmation and reloads the list when the user
+    // allowed the delete
     final ActivityResultLauncher<IntentSenderRequest> intentSenderLauncher =
             registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(),
                     result -> {
                         Debug.e("TAG",":IntentSenderRequest deletefile"+result.getResultCode());
-                        GetImagesFromSdcard(1);
+                        if (result.getResultCode() == RESULT_OK)
+                            GetImagesFromSdcard(1);
                     });
 
     private int imageCount = 0;
@@ -650,12 +652,14 @@ public class ImageDetailsGalleryActivity extends LocalBaseActivity {
                     pendingIntent = recoverableSecurityException.getUserAction().getActionIntent();
                 }
 
-                // The list is reloaded only from the launcher callback, which runs whether the
-                // user confirmed or cancelled.
+                // The list is reloaded from the launcher callback once the user confirms. A
+                // refusal with no confirmation to ask for ends with a message.
                 if (pendingIntent != null) {
                     IntentSender sender = pendingIntent.getIntentSender();
                     IntentSenderRequest intentSenderRequest = new IntentSenderRequest.Builder(sender).build();
                     intentSenderLauncher.launch(intentSenderRequest);
+                } else {
+                    alertDialogManager.showAlertToast(getActivity(), getString(R.string.Fail_to_delete_image));
                 }
             }
 
