@@ -64,7 +64,7 @@ public class LocalBaseActivity extends AppCompatActivity {
             try {
                 isAdloaded = false;
                 if (mAdmobAdView != null) {
-                    mAdmobAdView.a();
+                    mAdmobAdView.destroy();
                     mAdmobAdView = null;
                 }
                 Debug.e(LocalBaseActivity.class.getSimpleName(), "isRetry:|| " + isRetry);
@@ -104,7 +104,7 @@ public class LocalBaseActivity extends AppCompatActivity {
             try {
                 isAdloaded = false;
                 if (mFbAdView != null) {
-                    mFbAdView.h();
+                    mFbAdView.destroy();
                     mFbAdView = null;
                 }
                 // This mirrors the Google listener: one fallback to the Google banner, with
@@ -344,16 +344,16 @@ public class LocalBaseActivity extends AppCompatActivity {
      * GOOGLE BANNER ADD
      *****************************************
      */
-    private void loadGoogleBannerAdd(boolean isfromFb) {
+    private void loadGoogleBannerAdd(boolean retry) {
         Debug.e(TAG, "loadGoogleBannerAdd Call||33");
-        isRetry = isfromFb;
+        isRetry = retry;
         if (addLayout == null) {
             addLayout = (LinearLayout) findViewById(R.id.adLayout);
             try {
                 boolean isNexus = false;
                 // Software rendering is used on API 21 and on any model whose name contains
                 // "nexus".
-                if (android.os.Build.VERSION.SDK_INT == 21) {
+                if (android.os.Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                     isNexus = true;
                 }
                 String deviceName = android.os.Build.MODEL;
@@ -371,11 +371,11 @@ public class LocalBaseActivity extends AppCompatActivity {
         mAdmobAdView = new AdView(getActivity());
         String googleBannerId = Utils.getPref(getActivity(), Constant.addUnitBannerId, ChangeConstants.addUnitBannerId);
         mAdmobAdView.setAdUnitId(googleBannerId);
-        mAdmobAdView.setAdSize(AdSize.i);
+        mAdmobAdView.setAdSize(AdSize.BANNER);
         // mAdmobAdView was assigned just above, so this request is made only when isAdloaded is
         // false.
         if (mAdmobAdView == null || !isAdloaded) {
-            AdRequest adRequest = new AdRequest.Builder().c();
+            AdRequest adRequest = new AdRequest.Builder().build();
             Utils.showBannerToast(getActivity());
             mAdmobAdView.loadAd(adRequest);
         }
@@ -393,10 +393,10 @@ public class LocalBaseActivity extends AppCompatActivity {
 
     public void LoadAdFbInterstitial() {
         try {
-            if (fbInterstitialAd == null || !fbInterstitialAd.h()) {
+            if (fbInterstitialAd == null || !fbInterstitialAd.isAdLoaded()) {
                 Debug.e(TAG, "LoadAdFbInterstitial: not loaded ");
                 fbInterstitialAd = new com.facebook.ads.InterstitialAd(this, Utils.getPref(getActivity(), Constant.addUnitFbInterstitialId, ChangeConstants.addUnitFbInterstitialId));
-                fbInterstitialAd.i();
+                fbInterstitialAd.loadAd();
                 HandleFbInters(getActivity());
             } else {
                 Debug.e(TAG, "LoadAdFbInterstitial: loaded ");
@@ -430,7 +430,7 @@ public class LocalBaseActivity extends AppCompatActivity {
                 if (googleInterstitialAd == null && (Utils.getPref(LocalBaseActivity.this, "progress_ad_count", 1) <= Utils.getPref(LocalBaseActivity.this, "ad_counter_progress", 0))) {
 
                     Debug.e(TAG, "TAG" + "Grlprocess" + "Ad6: not loaded00 loaddddd.....---...,,,," + " " + googleInterstitialAd);
-                    AdRequest adRequest = new AdRequest.Builder().c();
+                    AdRequest adRequest = new AdRequest.Builder().build();
                     Utils.showInterstitialToast(getActivity());
                     String googleInterId = Utils.getPref(getActivity(), Constant.addUnitInterstitialId, ChangeConstants.addUnitInterstitialId);
                     InterstitialAd.load(this, googleInterId, adRequest, new InterstitialAdLoadCallback() {
@@ -460,9 +460,9 @@ public class LocalBaseActivity extends AppCompatActivity {
                             } else {
                                 // isFromGoogle marks that this Facebook ad stands in for a failed
                                 // Google one. The Facebook displayed callback clears it.
-                                if (fbInterstitialAd != null && fbInterstitialAd.h()) {
+                                if (fbInterstitialAd != null && fbInterstitialAd.isAdLoaded()) {
                                     isFromGoogle = true;
-                                    fbInterstitialAd.l();
+                                    fbInterstitialAd.show();
                                 } else {
                                     if (Utils.getPref(getActivity(), "google_ad_ratio", 0) == 100) {
                                         LoadAdFbInterstitial();
@@ -494,12 +494,12 @@ public class LocalBaseActivity extends AppCompatActivity {
                     @Override
                     public void run() {
 
-                        if ((fbInterstitialAd != null) && fbInterstitialAd.h()) {
+                        if ((fbInterstitialAd != null) && fbInterstitialAd.isAdLoaded()) {
                             // If the activity went to the background during the delay, the ad is
                             // skipped and only the dialog is closed. showAd_isinfore is false
                             // between onPause and onResume.
                             if (showAd_isinfore) {
-                                fbInterstitialAd.l();
+                                fbInterstitialAd.show();
                             } else {
                                 progressDialog.dismiss();
                             }
@@ -611,7 +611,7 @@ public class LocalBaseActivity extends AppCompatActivity {
                             isGoogleAdLoaded = isInterstitialLoaded;
                         }
                         if (fbInterstitialAd != null) {
-                            isFacebookAdLoaded = fbInterstitialAd.h();
+                            isFacebookAdLoaded = fbInterstitialAd.isAdLoaded();
                         }
                         // Google takes priority. Facebook is used only when no Google ad is
                         // loaded.
@@ -665,7 +665,7 @@ public class LocalBaseActivity extends AppCompatActivity {
                                         }
                                     } else {
                                         if (isFacebookAdLoaded) {
-                                            fbInterstitialAd.l();
+                                            fbInterstitialAd.show();
                                         }
                                     }
                                 }
@@ -749,18 +749,18 @@ public class LocalBaseActivity extends AppCompatActivity {
      * LOAD FACEBOOK BANNER ADS
      *****************************************
      */
-    public void loadFacebookBannerAdd(boolean isgoogle) {
+    public void loadFacebookBannerAdd(boolean retry) {
         try {
             Debug.e(TAG, "loadFacebookBannerAdd Call ||");
             // The loaded flag is reset before the new banner is built, so that rotateAd() does not
             // act on the old one.
             isAdloaded = false;
-            isRetry = isgoogle;
+            isRetry = retry;
             if (addLayout == null) {
                 addLayout = (LinearLayout) findViewById(R.id.adLayout);
                 try {
                     boolean isNexus = false;
-                    if (android.os.Build.VERSION.SDK_INT == 21) {
+                    if (android.os.Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                         isNexus = true;
                     }
                     String deviceName = android.os.Build.MODEL;
@@ -780,12 +780,12 @@ public class LocalBaseActivity extends AppCompatActivity {
             // The retry path and the normal path differ only in the phone banner size. Tablets use
             // the same size on both paths.
             if (isRetry) {
-                mFbAdView = new com.facebook.ads.AdView(getActivity(), Utils.getPref(getActivity(), Constant.addUnitFbBannerId, ChangeConstants.addUnitFbBannerId), isTablet ? (com.facebook.ads.AdSize.k) : (com.facebook.ads.AdSize.h));
+                mFbAdView = new com.facebook.ads.AdView(getActivity(), Utils.getPref(getActivity(), Constant.addUnitFbBannerId, ChangeConstants.addUnitFbBannerId), isTablet ? (com.facebook.ads.AdSize.BANNER_HEIGHT_90) : (com.facebook.ads.AdSize.BANNER_320_50));
             } else {
-                mFbAdView = new com.facebook.ads.AdView(getActivity(), Utils.getPref(getActivity(), Constant.addUnitFbBannerId, ChangeConstants.addUnitFbBannerId), isTablet ? (com.facebook.ads.AdSize.k) : (com.facebook.ads.AdSize.j));
+                mFbAdView = new com.facebook.ads.AdView(getActivity(), Utils.getPref(getActivity(), Constant.addUnitFbBannerId, ChangeConstants.addUnitFbBannerId), isTablet ? (com.facebook.ads.AdSize.BANNER_HEIGHT_90) : (com.facebook.ads.AdSize.BANNER_HEIGHT_50));
             }
             mFbAdView.setAdListener(adFacebookListener);
-            mFbAdView.k();
+            mFbAdView.loadAd();
             if (addLayout != null) {
                 addLayout.removeAllViews();
                 addLayout.addView(mFbAdView);
@@ -844,11 +844,11 @@ public class LocalBaseActivity extends AppCompatActivity {
             handler.removeCallbacks(hideUnhideAd);
             Debug.e(TAG, "Desttoy");
             if (mAdmobAdView != null) {
-                mAdmobAdView.a();
+                mAdmobAdView.destroy();
                 mAdmobAdView = null;
             }
             if (mFbAdView != null) {
-                mFbAdView.h();
+                mFbAdView.destroy();
                 mFbAdView = null;
             }
         } catch (Exception e) {
@@ -858,7 +858,7 @@ public class LocalBaseActivity extends AppCompatActivity {
         // The Facebook interstitial is static, so this releases an ad that other screens may still
         // be holding.
         if (fbInterstitialAd != null) {
-            fbInterstitialAd.g();
+            fbInterstitialAd.destroy();
         }
 
 
@@ -885,7 +885,7 @@ public class LocalBaseActivity extends AppCompatActivity {
             }
 
             if (mAdmobAdView != null) {
-                mAdmobAdView.d();
+                mAdmobAdView.pause();
             }
 
         } catch (Exception e) {
@@ -930,7 +930,7 @@ public class LocalBaseActivity extends AppCompatActivity {
             }
             if (mAdmobAdView != null) {
                 Debug.e(TAG, "2");
-                mAdmobAdView.e();
+                mAdmobAdView.resume();
             }
         } catch (Exception e) {
             Debug.PrintException(e);
@@ -977,9 +977,9 @@ public class LocalBaseActivity extends AppCompatActivity {
 
     public boolean canReadWritePermission2() {
         Debug.e(TAG, "checkPermission__0022");
-        int MediaImages = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_MEDIA_IMAGES);
+        int mediaImagesStatus = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_MEDIA_IMAGES);
 
-        if (MediaImages == PackageManager.PERMISSION_GRANTED) {
+        if (mediaImagesStatus == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         return false;
@@ -1035,7 +1035,7 @@ public class LocalBaseActivity extends AppCompatActivity {
                 }
                 isAdloaded = false;
                 if (mAdmobAdView != null) {
-                    mAdmobAdView.a();
+                    mAdmobAdView.destroy();
                     mAdmobAdView = null;
                 }
             } catch (Exception e) {
@@ -1087,8 +1087,8 @@ public class LocalBaseActivity extends AppCompatActivity {
      * SET STOP FLAG FOR HIDE OR UNHIDE AD RUNNABLE
      *****************************************
      */
-    protected void isHideUnhideStop(boolean isHide) {
-        isHideUnhideStop = isHide;
+    protected void isHideUnhideStop(boolean stop) {
+        isHideUnhideStop = stop;
     }
 
     /**

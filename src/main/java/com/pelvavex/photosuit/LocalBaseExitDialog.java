@@ -41,13 +41,13 @@ public class LocalBaseExitDialog{
 
 		/** Called when an ad request failed. */
 		@Override
-		public void onAdFailedToLoad(LoadAdError errorCode) {
-			super.onAdFailedToLoad(errorCode);
+		public void onAdFailedToLoad(LoadAdError loadAdError) {
+			super.onAdFailedToLoad(loadAdError);
 			// Hidden before any fallback, so the layout stays empty if nothing else loads.
 			addLayoutdialog.setVisibility(View.GONE);
 			try {
 				if (mAdmobAdView != null) {
-					mAdmobAdView.a();
+					mAdmobAdView.destroy();
 					mAdmobAdView = null;
 				}
 
@@ -57,7 +57,7 @@ public class LocalBaseExitDialog{
 				if (Utils.getPref(context, "google_ad_ratio" , 0) ==  100) {
 					loadFacebooknative(true);
 				}
-				Debug.e(TAG, "onAdFailedToLoad: error: " + errorCode);
+				Debug.e(TAG, "onAdFailedToLoad: error: " + loadAdError);
 			} catch (Exception e) {
 
 			}
@@ -139,7 +139,7 @@ public class LocalBaseExitDialog{
 	public void loadFacebooknative(boolean showadd) {
 		// An earlier native ad is released before it is replaced.
 		if (nativeAd != null) {
-			nativeAd.d();
+			nativeAd.destroy();
 		}
 		nativeAd = new NativeAd(context, Utils.getPref(context, Constant.FbNativeAd, ChangeConstants.FbNativeAd));
 		nativeAd.setAdListener(new NativeAdListener() {
@@ -150,7 +150,7 @@ public class LocalBaseExitDialog{
 			public void onError(Ad ad, AdError adError) {
 				// Releases the failed native ad and clears the field so a later load starts fresh.
 				if (nativeAd != null) {
-					nativeAd.d();
+					nativeAd.destroy();
 					nativeAd = null;
 				}
 
@@ -159,12 +159,12 @@ public class LocalBaseExitDialog{
 				if (Utils.getPref(context, "facebook_ad_ratio", 0) ==  100) {
 					loadGoogleBannerAddDialog(true);
 				}
-				Debug.e(TAG, "loadAdloadFacebooknative: error: " + adError.c());
+				Debug.e(TAG, "loadAdloadFacebooknative: error: " + adError.getErrorMessage());
 			}
 
 			@Override
 			public void onAdLoaded(Ad ad) {
-				NativeAdViewAttributes attrs = new NativeAdViewAttributes().b(Color.LTGRAY).d(Color.WHITE).c(Color.CYAN);
+				NativeAdViewAttributes attrs = new NativeAdViewAttributes().setBackgroundColor(Color.LTGRAY).setTitleTextColor(Color.WHITE).setButtonColor(Color.CYAN);
 				View view = NativeAdView.render(context, nativeAd, NativeAdView.Type.HEIGHT_300, attrs);
 				// Replaces whatever the layout held, and shows the layout again after a failed
 				// banner hid it, unless ads are disabled by preference.
@@ -183,7 +183,7 @@ public class LocalBaseExitDialog{
 			public void onLoggingImpression(Ad ad) {
 			}
 		});
-		nativeAd.p();
+		nativeAd.loadAd();
 	}
 
 
@@ -192,13 +192,12 @@ public class LocalBaseExitDialog{
 		// Software layer on API 21 and Nexus devices
 		if (addLayoutdialog != null) {
 			try {
-				boolean bool1 = (Build.VERSION.SDK_INT == 21);
-				String str1 = Build.MODEL.toLowerCase();
-				boolean bool2 = str1.contains("nexus");
-				// Layer type 1 is the software layer, applied on API 21 or any model whose name
-				// contains "nexus".
-				if (bool1 || bool2) {
-					this.addLayoutdialog.setLayerType(1, null);
+				boolean isLollipop = (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP);
+				String model = Build.MODEL.toLowerCase();
+				boolean isNexus = model.contains("nexus");
+				// The software layer is applied on API 21 or any model whose name contains "nexus".
+				if (isLollipop || isNexus) {
+					this.addLayoutdialog.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 				}
 			} catch (Exception exception) {
 			}
@@ -209,16 +208,16 @@ public class LocalBaseExitDialog{
 		String adId = Utils.getPref(context, Constant.addUnitBannerId, ChangeConstants.addUnitBannerId);
 		// An earlier banner is released before its view is replaced.
 		if (mAdmobAdView != null) {
-			mAdmobAdView.a();
+			mAdmobAdView.destroy();
 		}
 		mAdmobAdView = new AdView(context);
 		isAdloaded = false;
 		mAdmobAdView.setAdUnitId(adId);
-		mAdmobAdView.setAdSize(AdSize.m);
+		mAdmobAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
 		// mAdmobAdView was just assigned and isAdloaded cleared for it, so every new view is
 		// requested.
 		if (mAdmobAdView == null || !(isAdloaded)) {
-			AdRequest adRequest = new AdRequest.Builder().c();
+			AdRequest adRequest = new AdRequest.Builder().build();
 			Utils.showBannerToast(context);
 			mAdmobAdView.loadAd(adRequest);
 		}

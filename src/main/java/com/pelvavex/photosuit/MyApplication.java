@@ -89,7 +89,7 @@ Toast toast;
                 } catch (Exception e) {
                     Debug.PrintException(e);
                 }
-                mAdView.a();
+                mAdView.destroy();
             }
             mAdView = null;
             isAdloaded=false;
@@ -160,10 +160,10 @@ Toast toast;
     }
 
     /**
-     * True when a banner exists and either has loaded or b() reports true.
+     * True when a banner exists and either has loaded or isLoading() reports true.
      */
     public boolean isAdloading() {
-        if ((mAdView != null && isAdloaded) || (mAdView != null && mAdView.b())) {
+        if ((mAdView != null && isAdloaded) || (mAdView != null && mAdView.isLoading())) {
             Debug.e(TAG,"isAdloading:true");
             return true;
         }
@@ -171,16 +171,16 @@ Toast toast;
         return false;
     }
 
-    public void loadAdd(Context activity) {
+    public void loadAdd(Context context) {
         try {
-            String addUnitId = Utils.getPref(activity, Constant.addUnitBannerId, ChangeConstants.addUnitBannerId);
-            mAdView = new AdView(activity);
+            String addUnitId = Utils.getPref(context, Constant.addUnitBannerId, ChangeConstants.addUnitBannerId);
+            mAdView = new AdView(context);
             mAdView.setAdUnitId(addUnitId);
-            mAdView.setAdSize(AdSize.i);
+            mAdView.setAdSize(AdSize.BANNER);
             // mAdView is never null here, so the request is sent only while isAdloaded is false.
             if (mAdView == null || !isAdloaded) {
-                AdRequest adRequest = new AdRequest.Builder().c();
-                Utils.showBannerToast(activity);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                Utils.showBannerToast(context);
                 mAdView.loadAd(adRequest);
                 Debug.e(TAG,"loadGoogleBannerAdd Call11");
             }
@@ -191,8 +191,8 @@ Toast toast;
                 }
 
                 /** Called when an ad request failed. */
-                public void onAdFailedToLoad(LoadAdError errorCode) {
-                    super.onAdFailedToLoad(errorCode);
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    super.onAdFailedToLoad(loadAdError);
                     try {
                         // On failure the flag is cleared and reload_ad_view is set to true, but
                         // mAdView keeps the released view; callers check that preference to
@@ -201,10 +201,10 @@ Toast toast;
                         try {
                             if (mAdView != null) {
 
-                                mAdView.a();
+                                mAdView.destroy();
                             }
 
-                            Utils.setPref(activity, "reload_ad_view", true);
+                            Utils.setPref(context, "reload_ad_view", true);
                         } catch (Exception e) {
                             Debug.PrintException(e);
                         }
@@ -273,7 +273,7 @@ Toast toast;
     public void pauseAdd() {
         // Pause and resume act only on a banner that exists and has loaded.
         if (!(mAdView == null || !isAdloaded)) {
-            mAdView.d();
+            mAdView.pause();
         }
     }
 
@@ -282,14 +282,14 @@ Toast toast;
             MediaScannerConnection.scanFile(getApplicationContext(), new String[] {
                     file.getAbsolutePath()
             }, null, new MediaScannerConnection.OnScanCompletedListener() {
-                public void onScanCompleted(String str, Uri uri) {
+                public void onScanCompleted(String path, Uri uri) {
                     Debug.e(MyApplication.this.TAG, "Gallery Refreshed Successfully");
                     try {
                         if (uri != null) {
                             Debug.e(MyApplication.this.TAG, "Gallery Refreshed uri:" + uri);
                         }
-                        if (str != null) {
-                            Debug.e(MyApplication.this.TAG, "Gallery Refreshed path:" + str);
+                        if (path != null) {
+                            Debug.e(MyApplication.this.TAG, "Gallery Refreshed path:" + path);
                         }
                     } catch (Exception e) {
                         Debug.PrintException(e);
@@ -314,11 +314,11 @@ Toast toast;
             MediaScannerConnection.scanFile(getApplicationContext(), new String[] {
                     file.getAbsolutePath()
             }, null, new MediaScannerConnection.OnScanCompletedListener() {
-                public void onScanCompleted(String str, Uri uri) {
+                public void onScanCompleted(String path, Uri uri) {
                     Debug.e(MyApplication.this.TAG, "Gallery Refreshed Successfully");
                     try {
-                        if (str != null) {
-                            Debug.e(MyApplication.this.TAG, "Gallery Refreshed path:" + str);
+                        if (path != null) {
+                            Debug.e(MyApplication.this.TAG, "Gallery Refreshed path:" + path);
                         }
                         if (uri != null) {
                             Debug.e(MyApplication.this.TAG, "Gallery Refreshed uri:" + uri);
@@ -337,7 +337,7 @@ Toast toast;
 
     public void resumeAdd() {
         if (!(mAdView == null || !isAdloaded)) {
-            mAdView.e();
+            mAdView.resume();
         }
     }
 
@@ -363,26 +363,25 @@ Toast toast;
         }
     }
 
-    public void settotalImages(int i) {
-        this.totalImages = i;
+    public void settotalImages(int totalImages) {
+        this.totalImages = totalImages;
     }
 
     public void showToast(android.app.Activity activity, final String message) {
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 try {
-                    int i = 0;
+                    int duration = Toast.LENGTH_SHORT;
                     if (toast == null) {
                         toast = Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT);
                     }
                     toast.setText(message);
-                    // Messages longer than 40 characters use duration 1, which is
-                    // Toast.LENGTH_LONG; shorter ones use 0, LENGTH_SHORT.
+                    // Messages longer than 40 characters use LENGTH_LONG, shorter ones LENGTH_SHORT.
                     if (message.length() > 40) {
-                        i = 1;
+                        duration = Toast.LENGTH_LONG;
                     }
 
-                    toast.setDuration(i);
+                    toast.setDuration(duration);
                     toast.show();
                 } catch (Exception e) {
                     Debug.PrintException(e);

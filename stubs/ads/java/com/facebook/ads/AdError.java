@@ -10,8 +10,7 @@ public class AdError {
         this.message = message;
     }
 
-    /** error message */
-    public String c() {
+    public String getErrorMessage() {
         return message;
     }
 }

@@ -2,9 +2,9 @@
 package com.facebook.ads;
 
 public final class AdSize {
-    public static final AdSize h = new AdSize();
-    public static final AdSize j = new AdSize();
-    public static final AdSize k = new AdSize();
+    public static final AdSize BANNER_320_50 = new AdSize();
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
+    public static final AdSize BANNER_HEIGHT_90 = new AdSize();
 
     private AdSize() {
     }

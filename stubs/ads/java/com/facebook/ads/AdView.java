@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-/** Banner view that stays empty; k() (load) reports no fill. */
+/** Banner view that stays empty; loadAd() reports no fill. */
 public class AdView extends FrameLayout implements Ad {
     private AdListener listener;
 
@@ -18,8 +18,7 @@ public class AdView extends FrameLayout implements Ad {
         listener = adListener;
     }
 
-    /** loadAd */
-    public void k() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
                 listener.onError(this, AdError.NO_FILL);
@@ -27,8 +26,8 @@ public class AdView extends FrameLayout implements Ad {
         });
     }
 
-    /** destroy: no callback after this. */
-    public void h() {
+    /** No callback after this. */
+    public void destroy() {
         listener = null;
     }
 }

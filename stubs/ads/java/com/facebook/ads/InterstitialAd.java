@@ -15,13 +15,11 @@ public class InterstitialAd implements Ad {
         listener = adListener;
     }
 
-    /** isAdLoaded */
-    public boolean h() {
+    public boolean isAdLoaded() {
         return false;
     }
 
-    /** loadAd */
-    public void i() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
                 listener.onError(this, AdError.NO_FILL);
@@ -29,13 +27,13 @@ public class InterstitialAd implements Ad {
         });
     }
 
-    /** show: nothing to show. */
-    public boolean l() {
+    /** Nothing to show. */
+    public boolean show() {
         return false;
     }
 
-    /** destroy: no callback after this. */
-    public void g() {
+    /** No callback after this. */
+    public void destroy() {
         listener = null;
     }
 }

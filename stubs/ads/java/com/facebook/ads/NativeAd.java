@@ -15,8 +15,7 @@ public class NativeAd implements Ad {
         listener = adListener;
     }
 
-    /** loadAd */
-    public void p() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
                 listener.onError(this, AdError.NO_FILL);
@@ -24,8 +23,8 @@ public class NativeAd implements Ad {
         });
     }
 
-    /** destroy: no callback after this. */
-    public void d() {
+    /** No callback after this. */
+    public void destroy() {
         listener = null;
     }
 }

@@ -2,18 +2,15 @@
 package com.facebook.ads;
 
 public class NativeAdViewAttributes {
-    /** background colour */
-    public NativeAdViewAttributes b(int color) {
+    public NativeAdViewAttributes setBackgroundColor(int color) {
         return this;
     }
 
-    /** button colour */
-    public NativeAdViewAttributes c(int color) {
+    public NativeAdViewAttributes setButtonColor(int color) {
         return this;
     }
 
-    /** title text colour */
-    public NativeAdViewAttributes d(int color) {
+    public NativeAdViewAttributes setTitleTextColor(int color) {
         return this;
     }
 }

@@ -2,10 +2,8 @@
 package com.google.android.gms.ads;
 
 public final class AdSize {
-    /** banner */
-    public static final AdSize i = new AdSize();
-    /** medium rectangle */
-    public static final AdSize m = new AdSize();
+    public static final AdSize BANNER = new AdSize();
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize();
 
     private AdSize() {
     }

@@ -35,21 +35,18 @@ public class AdView extends FrameLayout {
         });
     }
 
-    /** destroy: no callback after this. */
-    public void a() {
+    /** No callback after this. */
+    public void destroy() {
         listener = null;
     }
 
-    /** isLoading */
-    public boolean b() {
+    public boolean isLoading() {
         return loading;
     }
 
-    /** pause */
-    public void d() {
+    public void pause() {
     }
 
-    /** resume */
-    public void e() {
+    public void resume() {
     }
 }
