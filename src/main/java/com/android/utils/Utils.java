@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences.Editor;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -20,6 +21,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
 import android.os.Environment;
 import android.os.StatFs;
 import android.provider.Settings.Secure;
@@ -62,6 +64,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
 /**
@@ -118,7 +121,7 @@ public class Utils {
 
     public static void ClearAllPreference(Context context) {
         try {
-            Editor edit = context.getSharedPreferences(context.getPackageName(), 0).edit();
+            Editor edit = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit();
             edit.clear();
             edit.apply();
         } catch (Exception e) {
@@ -139,37 +142,37 @@ public class Utils {
 
     /**
      * Returns the app folder under Constant.storagePath, or "" when storage is not mounted or the
-     * folder still does not exist after two mkdirs attempts. The dialog is offered only when z is
-     * set, the base path exists and the app folder could not be created.
+     * folder still does not exist after two mkdirs attempts. The dialog is offered only when
+     * showDialog is set, the base path exists and the app folder could not be created.
      */
-    public static String CreateDir(final Activity activity, boolean z) {
-        String str = "";
+    public static String CreateDir(final Activity activity, boolean showDialog) {
+        String dirPath = "";
         Debug.e(TAG, "canReadWritePermission");
         if (isSDcardMounted()) {
             File file;
             Debug.e(TAG, "isSDcardMounted && hasExternalStoragePermission");
-            File file2 = new File(Constant.storagePath, "Mehndi Design App Offline");
-            Debug.e(TAG, "External Storage: " + file2.getAbsolutePath());
-            if (!file2.exists()) {
+            File appFolder = new File(Constant.storagePath, "Mehndi Design App Offline");
+            Debug.e(TAG, "External Storage: " + appFolder.getAbsolutePath());
+            if (!appFolder.exists()) {
                 Debug.e(TAG, "!file.exists() try 1");
-                if (!file2.mkdirs()) {
+                if (!appFolder.mkdirs()) {
                     Debug.e(TAG, "Problem creating wallpaper folder");
                 }
             }
-            file2 = new File(Constant.storagePath, "Mehndi Design App Offline");
-            if (!file2.exists()) {
+            appFolder = new File(Constant.storagePath, "Mehndi Design App Offline");
+            if (!appFolder.exists()) {
                 Debug.e(TAG, "!file.exists() try 2");
-                if (!file2.mkdirs()) {
+                if (!appFolder.mkdirs()) {
                     Debug.e(TAG, "Problem creating wallpaper folder");
                 }
             }
-            file2 = new File(Constant.storagePath, "Mehndi Design App Offline");
-            if (file2.exists()) {
-                str = file2.getAbsolutePath();
-                Debug.e(TAG, "External Storage dirPath: " + str);
+            appFolder = new File(Constant.storagePath, "Mehndi Design App Offline");
+            if (appFolder.exists()) {
+                dirPath = appFolder.getAbsolutePath();
+                Debug.e(TAG, "External Storage dirPath: " + dirPath);
             }
             file = new File(Constant.storagePath);
-            if (file.exists() && !file2.exists() && z) {
+            if (file.exists() && !appFolder.exists() && showDialog) {
                 try {
                     AlertDialog.Builder builder = new AlertDialog.Builder(GetDialogContext(activity));
                     builder.setMessage(R.string.sdcard_scan_message);
@@ -182,7 +185,7 @@ public class Utils {
                                 }
                                 Intent intent = new Intent("android.intent.action.ACTION_REQUEST_SHUTDOWN");
                                 intent.putExtra("android.intent.extra.KEY_CONFIRM", true);
-                                intent.setFlags(32768);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 activity.startActivityForResult(intent, Constant.SD_SCANNER_PERMISSION);
                             } catch (Exception e) {
                                 Debug.printStackTrace(activity, "CreateDir", e);
@@ -201,18 +204,18 @@ public class Utils {
                         }
                     });
                     // The buttons exist only once the dialog is shown, so show must come before
-                    // getButton. Index -2 is the negative button and -1 the positive one.
+                    // getButton.
                     AlertDialog alertDialog = builder.create();
                     alertDialog.show();
                     int parseColor = Color.parseColor(getPref(activity, "APP_COLOR_THEME", "#455A64"));
-                    alertDialog.getButton(-2).setTextColor(parseColor);
-                    alertDialog.getButton(-1).setTextColor(parseColor);
-                } catch (Exception e2) {
-                    Debug.PrintException(e2);
+                    alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(parseColor);
+                    alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(parseColor);
+                } catch (Exception e) {
+                    Debug.PrintException(e);
                 }
             }
         }
-        return str;
+        return dirPath;
     }
 
 
@@ -221,18 +224,18 @@ public class Utils {
     }
 
     public static boolean IsAccountDisabled(Context context) {
-        return getPref(context, Constant.DISABLE_ACCOUNT, Boolean.valueOf(false));
+        return getPref(context, Constant.DISABLE_ACCOUNT, false);
     }
 
     public static boolean IsAdViewDisabled(Context context) {
-        return getPref(context, Constant.DISABLE_AD, Boolean.valueOf(false));
+        return getPref(context, Constant.DISABLE_AD, false);
     }
 
     /**
-     * Duration 1 is the long toast.
+     * Shows a long toast in the dialog theme.
      */
     public static void ShowToast(Context context, String str) {
-        Toast.makeText(GetDialogContext(context), str, 1).show();
+        Toast.makeText(GetDialogContext(context), str, Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -253,7 +256,6 @@ public class Utils {
      * position) otherwise. Any exception ends in false.
      */
     public static boolean canShowAd(Context context) {
-        boolean z = true;
         try {
             int pref = getPref(context, "progress_ad_counter", 0);
             int pref2 = getPref(context, "interstitial_position", 7);
@@ -269,7 +271,7 @@ public class Utils {
                 setPref(context, "progress_ad_counter", 0);
                 setPref(context, "progress_ad_count", pref2 > 3 ? random(pref2 - 2, pref2) : random(1, pref2));
                 Debug.e(TAG, "canShowAd set after progress_ad_count:" + getPref(context, "progress_ad_count", 0));
-                return z;
+                return true;
             }
             // The cycle counter has run past the position without a match above, so the cycle
             // restarts with no ad.
@@ -300,7 +302,6 @@ public class Utils {
      * zeroed on every reset, so each cycle counts from scratch.
      */
     public static boolean canShowDirectAd(Context context) {
-        boolean z = true;
         try {
             int pref = getPref(context, "rotate_ad_direct_counter", 0);
             int pref2 = getPref(context, "direct_position", 5);
@@ -316,7 +317,7 @@ public class Utils {
                 setPref(context, "ad_direct_counter_rotate", 0);
                 setPref(context, "direct_ad_count", pref2 > 3 ? random(pref2 - 2, pref2) : random(1, pref2));
                 Debug.e(TAG, "canShowDirectAd set after direct_ad_count:" + getPref(context, "direct_ad_count", 0));
-                return z;
+                return true;
             }
             if (pref >= pref2) {
                 setPref(context, "rotate_ad_direct_counter", 0);
@@ -347,7 +348,6 @@ public class Utils {
      * below.
      */
     public static boolean canShowRotateAd(Context context) {
-        boolean z = true;
         try {
             int pref = getPref(context, "rotate_ad_counter", 0);
             int pref2 = getPref(context, "rotate_position", 3);
@@ -363,7 +363,7 @@ public class Utils {
                 setPref(context, "ad_counter_rotate", 0);
                 setPref(context, "rotate_ad_count", pref2 > 3 ? random(pref2 - 2, pref2) : random(1, pref2));
                 Debug.e(TAG, "canShowRotateAd set after rotate_ad_count:" + getPref(context, "rotate_ad_count", 0));
-                return z;
+                return true;
             }
             if (pref >= pref2) {
                 setPref(context, "rotate_ad_counter", 0);
@@ -386,10 +386,10 @@ public class Utils {
         return false;
     }
 
-    public static void changeCalLocationService(boolean z, Context context) {
+    public static void changeCalLocationService(boolean enable, Context context) {
         String pref = getPref(context, "REPEAT_TIME", "N/A");
         Debug.e(TAG, "notification service previous repeated " + pref);
-        if (z) {
+        if (enable) {
             restartChangingCalWallService(context);
         } else {
             stopChangingCalLocationService(context);
@@ -421,13 +421,13 @@ public class Utils {
     }
 
     public static boolean checkPlayServices(Context context) {
-        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0;
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
     }
 
-    public static void delPref(Context context, String str) {
+    public static void delPref(Context context, String key) {
         try {
-            Editor edit = context.getSharedPreferences(context.getPackageName(), 0).edit();
-            edit.remove(str);
+            Editor edit = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit();
+            edit.remove(key);
             edit.apply();
         } catch (Exception e) {
             e.printStackTrace();
@@ -492,11 +492,11 @@ public class Utils {
         }
     }
 
-    public static String format(String str, String str2, String str3) {
-        DateFormat simpleDateFormat = new SimpleDateFormat(str2, Locale.getDefault());
+    public static String format(String date, String fromPattern, String toPattern) {
+        DateFormat simpleDateFormat = new SimpleDateFormat(fromPattern, Locale.getDefault());
         String str4 = "";
         try {
-            return new SimpleDateFormat(str3, Locale.getDefault()).format(simpleDateFormat.parse(str));
+            return new SimpleDateFormat(toPattern, Locale.getDefault()).format(simpleDateFormat.parse(date));
         } catch (Exception e) {
             Debug.PrintException(e);
             return str4;
@@ -612,24 +612,24 @@ public class Utils {
         }
     }
 
-    public static int getColor(Context context, int i) {
-        if (VERSION.SDK_INT >= 23) {
-            return ContextCompat.getColor(context, i);
+    public static int getColor(Context context, int colorId) {
+        if (VERSION.SDK_INT >= VERSION_CODES.M) {
+            return ContextCompat.getColor(context, colorId);
         }
-        return context.getResources().getColor(i);
+        return context.getResources().getColor(colorId);
     }
 
     /**
-     * Whole days from str to str2, truncated toward zero. It is negative when str2 is earlier, and
-     * 0 on a parse failure. A day shortened by a clock shift (23 h) gives 0, because the division
-     * uses a fixed 86,400,000 ms.
+     * Whole days from startDate to endDate, truncated toward zero. It is negative when endDate is
+     * earlier, and 0 on a parse failure. A day shortened by a clock shift (23 h) gives 0, because
+     * the division uses a fixed 86,400,000 ms.
      */
-    public static int getDayDifference(String str, String str2) {
+    public static int getDayDifference(String startDate, String endDate) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         int i = 0;
         try {
-            Date parse = simpleDateFormat.parse(str);
-            Date parse2 = simpleDateFormat.parse(str2);
+            Date parse = simpleDateFormat.parse(startDate);
+            Date parse2 = simpleDateFormat.parse(endDate);
             if (!(parse == null || parse2 == null)) {
                 i = (int) ((parse2.getTime() - parse.getTime()) / 86400000);
             }
@@ -685,23 +685,22 @@ public class Utils {
     }
 
     /**
-     * Fire time i days ahead (field 6, day of year) at a random hour 6..18 (field 11) and minute
-     * 1..59 (field 12), with seconds and millis zeroed. Example: i = 1 at any time today gives
-     * tomorrow between 06:01 and 18:59. On an exception it falls back to
-     * Constant.Repeat_Notification_Call.
+     * Fire time the given number of days ahead at a random hour 6..18 and minute 1..59, with
+     * seconds and millis zeroed. Example: days = 1 at any time today gives tomorrow between
+     * 06:01 and 18:59. On an exception it falls back to Constant.Repeat_Notification_Call.
      */
-    public static long getFirestUpdateAlarmTime(int i) {
+    public static long getFirestUpdateAlarmTime(int days) {
         Date time;
         long j = Constant.Repeat_Notification_Call;
         try {
-            Debug.e(TAG, "freq:" + i);
+            Debug.e(TAG, "freq:" + days);
             Calendar instance = Calendar.getInstance();
             Date time2 = instance.getTime();
-            instance.add(6, i);
-            instance.set(11, random(6, 18));
-            instance.set(12, random(1, 59));
-            instance.set(13, 0);
-            instance.set(14, 0);
+            instance.add(Calendar.DAY_OF_YEAR, days);
+            instance.set(Calendar.HOUR_OF_DAY, random(6, 18));
+            instance.set(Calendar.MINUTE, random(1, 59));
+            instance.set(Calendar.SECOND, 0);
+            instance.set(Calendar.MILLISECOND, 0);
             time = instance.getTime();
             DateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss.SSS aa", Locale.US);
             String format = simpleDateFormat.format(time2);
@@ -736,13 +735,12 @@ public class Utils {
     }
 
     /**
-     * Counts packages without FLAG_SYSTEM (flag 1). 128 requests the metadata flag. Returns 0 on
-     * any failure.
+     * Counts packages without FLAG_SYSTEM. Returns 0 on any failure.
      */
     public static int getInstalledAppCount(Context context) {
         try {
             int i = 0;
-            for (ApplicationInfo applicationInfo : context.getPackageManager().getInstalledApplications(128)) {
+            for (ApplicationInfo applicationInfo : context.getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA)) {
                 if (!isSystemPackage(applicationInfo)) {
                     i++;
                 }
@@ -836,23 +834,23 @@ public class Utils {
         return null;
     }
 
-    public static int getPref(Context context, String str, int i) {
-        return context.getSharedPreferences(context.getPackageName(), 0).getInt(str, i);
+    public static int getPref(Context context, String key, int defValue) {
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getInt(key, defValue);
     }
 
-    public static long getPref(Context context, String str, long j) {
-        return context.getSharedPreferences(context.getPackageName(), 0).getLong(str, j);
+    public static long getPref(Context context, String key, long defValue) {
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getLong(key, defValue);
     }
 
-    public static String getPref(Context context, String str, String str2) {
-        return context.getSharedPreferences(context.getPackageName(), 0).getString(str, str2);
+    public static String getPref(Context context, String key, String defValue) {
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getString(key, defValue);
     }
 
     /**
      * The Boolean default is unboxed, so a null default throws.
      */
-    public static boolean getPref(Context context, String str, Boolean bool) {
-        return context.getSharedPreferences(context.getPackageName(), 0).getBoolean(str, bool.booleanValue());
+    public static boolean getPref(Context context, String key, Boolean defValue) {
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getBoolean(key, defValue.booleanValue());
     }
 
 
@@ -952,7 +950,7 @@ public class Utils {
     }
 
     public static boolean hasExternalStoragePermission(Context context) {
-        return context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -1050,11 +1048,11 @@ public class Utils {
 
 
     /**
-     * Flag 1 requests activities. Only a missing package counts as not installed.
+     * Only a missing package counts as not installed.
      */
     public static boolean isAppInstalled(Context context, String str) {
         try {
-            context.getPackageManager().getPackageInfo(str, 1);
+            context.getPackageManager().getPackageInfo(str, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (NameNotFoundException e) {
             return false;
@@ -1067,14 +1065,14 @@ public class Utils {
 
 
     /**
-     * Checks only network type 0 (mobile) and type 1 (wifi). Connecting also counts as connected.
+     * Checks only the mobile and wifi networks. Connecting also counts as connected.
      */
     public static boolean isInternetConnected(Context context) {
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
             if (connectivityManager != null) {
-                NetworkInfo networkInfo = connectivityManager.getNetworkInfo(0);
-                NetworkInfo networkInfo2 = connectivityManager.getNetworkInfo(1);
+                NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                NetworkInfo networkInfo2 = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
                     return true;
                 }
@@ -1114,7 +1112,7 @@ public class Utils {
     }
 
     private static boolean isSystemPackage(ApplicationInfo applicationInfo) {
-        return (applicationInfo.flags & 1) != 0;
+        return (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
     }
 
     public static void openApp(Activity activity, String str) {
@@ -1126,13 +1124,13 @@ public class Utils {
     }
 
     /**
-     * Returns a value from i to i2. i + r*(i2-i+1) lies in [i, i2+1), and rounding can give i2+1,
-     * which the clamp folds back into i2. For random(1,3), 1..1.5 gives 1, 1.5..2.5 gives 2 and
-     * 2.5..4 gives 3, so i2 is picked about half the time and i about a sixth.
+     * Returns a value from min to max. min + r*(max-min+1) lies in [min, max+1), and rounding can
+     * give max+1, which the clamp folds back into max. For random(1,3), 1..1.5 gives 1, 1.5..2.5
+     * gives 2 and 2.5..4 gives 3, so max is picked about half the time and min about a sixth.
      */
-    public static int random(int i, int i2) {
-        int round = Math.round((float) (i + Math.random() * (i2 - i + 1)));
-        return round < i2 ? round : i2;
+    public static int random(int min, int max) {
+        int round = Math.round((float) (min + Math.random() * (max - min + 1)));
+        return round < max ? round : max;
     }
 
     public static void refreshGallery(Context context, File file) {
@@ -1217,11 +1215,11 @@ public class Utils {
     }
 
     /**
-     * Writes str.str2 at quality i into Pictures/<app folder>. If that folder cannot be created,
+     * Writes name.extension at quality into Pictures/<app folder>. If that folder cannot be created,
      * it writes under the external storage root instead. Returns the file path, or null when the
      * folder, file or compression step fails.
      */
-    public static String savePicture(Context context, Bitmap bitmap, String str, int i, String str2) {
+    public static String savePicture(Context context, Bitmap bitmap, String name, int quality, String extension) {
         boolean created = true;
         String absolutePath = Environment.getExternalStorageDirectory().getAbsolutePath();
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Mehndi Design App Offline");
@@ -1234,7 +1232,7 @@ public class Utils {
         }
         if (created) {
             Debug.e("savePicture", file + " is success");
-            File file2 = new File(file, str + "." + str2);
+            File file2 = new File(file, name + "." + extension);
             FileOutputStream fileOutputStream;
             try {
                 if (!file2.exists()) {
@@ -1248,14 +1246,14 @@ public class Utils {
             }
             try {
                 // Any extension other than png or jpg is still written as PNG, but the file keeps
-                // the given extension. PNG is lossless, so i only affects JPEG output.
+                // the given extension. PNG is lossless, so quality only affects JPEG output.
                 CompressFormat compressFormat = CompressFormat.PNG;
-                if (str2.equalsIgnoreCase("png")) {
+                if (extension.equalsIgnoreCase("png")) {
                     compressFormat = CompressFormat.PNG;
-                } else if (str2.equalsIgnoreCase("jpg")) {
+                } else if (extension.equalsIgnoreCase("jpg")) {
                     compressFormat = CompressFormat.JPEG;
                 }
-                bitmap.compress(compressFormat, i, fileOutputStream);
+                bitmap.compress(compressFormat, quality, fileOutputStream);
                 fileOutputStream.close();
                 // The gallery is refreshed only after the stream is closed, so the scan sees the
                 // finished file.
@@ -1272,40 +1270,40 @@ public class Utils {
         return null;
     }
 
-    public static void setPref(Context context, String str, int i) {
+    public static void setPref(Context context, String key, int value) {
         try {
-            Editor edit = context.getSharedPreferences(context.getPackageName(), 0).edit();
-            edit.putInt(str, i);
+            Editor edit = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit();
+            edit.putInt(key, value);
             edit.apply();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void setPref(Context context, String str, long j) {
+    public static void setPref(Context context, String key, long value) {
         try {
-            Editor edit = context.getSharedPreferences(context.getPackageName(), 0).edit();
-            edit.putLong(str, j);
+            Editor edit = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit();
+            edit.putLong(key, value);
             edit.apply();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void setPref(Context context, String str, Boolean bool) {
+    public static void setPref(Context context, String key, Boolean value) {
         try {
-            Editor edit = context.getSharedPreferences(context.getPackageName(), 0).edit();
-            edit.putBoolean(str, bool.booleanValue());
+            Editor edit = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit();
+            edit.putBoolean(key, value.booleanValue());
             edit.apply();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void setPref(Context context, String str, String str2) {
+    public static void setPref(Context context, String key, String value) {
         try {
-            Editor edit = context.getSharedPreferences(context.getPackageName(), 0).edit();
-            edit.putString(str, str2);
+            Editor edit = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit();
+            edit.putString(key, value);
             edit.apply();
         } catch (Exception e) {
             e.printStackTrace();
