@@ -202,8 +202,8 @@ public class SplashActivity extends LocalBaseActivity {
                 // isStartApp switches the update and disabled handling in the response handler
                 // from showing a dialog here to sending a local broadcast.
                 isStartApp = true;
-                Intent intent_mywork = new Intent(getActivity(), MainActivity.class);
-                startActivityForResult(intent_mywork, Constant.READ_WRITE_PERMISSION_MYWORKS);
+                Intent intent = new Intent(getActivity(), MainActivity.class);
+                startActivityForResult(intent, Constant.READ_WRITE_PERMISSION_MYWORKS);
             } catch (Exception e) {
                 Debug.PrintException(e);
             }
@@ -215,8 +215,8 @@ public class SplashActivity extends LocalBaseActivity {
     public void OnClickTatooIdes() {
         if (canReadWritePermission()) {
             try {
-                Intent intent_mywork = new Intent(getActivity(), AllCategoryListActivity.class);
-                startActivityForResult(intent_mywork, Constant.READ_WRITE_PERMISSION_TATTOOIDES);
+                Intent intent = new Intent(getActivity(), AllCategoryListActivity.class);
+                startActivityForResult(intent, Constant.READ_WRITE_PERMISSION_TATTOOIDES);
             } catch (Exception e) {
                 Debug.PrintException(e);
             }
@@ -501,8 +501,8 @@ public class SplashActivity extends LocalBaseActivity {
             @Override
             public void onClick(View view) {
 
-                Intent intNew = new Intent(SplashActivity.this, PrivacyPolicy.class);
-                startActivity(intNew);
+                Intent intent = new Intent(SplashActivity.this, PrivacyPolicy.class);
+                startActivity(intent);
 
             }
         });
@@ -853,18 +853,18 @@ public class SplashActivity extends LocalBaseActivity {
                     Type type = new TypeToken<ResponceData>() {
                     }.getType();
                     Gson gson = new Gson();
-                    final ResponceData upArr = gson.fromJson(data_response, type);
+                    final ResponceData responceData = gson.fromJson(data_response, type);
 
                     // Only statuscode 1 or 2 stores the response and applies settings. Statuscode
                     // 3 disables the account, and any other code changes nothing.
-                    if (upArr != null && (upArr.statuscode == 1 || upArr.statuscode == 2)) {
+                    if (responceData != null && (responceData.statuscode == 1 || responceData.statuscode == 2)) {
 
                         // The raw JSON is kept so DisplayMoreAppsData can rebuild the app list
                         // without a new request.
                         Utils.setPref(getActivity(), "updateappdata", data_response);
                         Utils.setPref(getActivity(), Constant.DISABLE_ACCOUNT, false);
 
-                        if (upArr.disabled_ad == 1) {
+                        if (responceData.disabled_ad == 1) {
                             Utils.setPref(getActivity(), Constant.DISABLE_AD, true);
                         } else {
                             Utils.setPref(getActivity(), Constant.DISABLE_AD, false);
@@ -872,64 +872,64 @@ public class SplashActivity extends LocalBaseActivity {
 
                         Debug.e(TAG, "IsAdViewDisabled Call:" + Utils.IsAdViewDisabled(getActivity()));
 
-                        if (upArr.meta_values != null) {
+                        if (responceData.meta_values != null) {
 
                             //region admob add ids assign
-                            if (!upArr.meta_values.admob_ad_id.banner.equals("")) {
-                                Utils.setPref(getActivity(), Constant.addUnitBannerId, upArr.meta_values.admob_ad_id.banner);
-                                ChangeConstants.addUnitBannerId = upArr.meta_values.admob_ad_id.banner;
+                            if (!responceData.meta_values.admob_ad_id.banner.equals("")) {
+                                Utils.setPref(getActivity(), Constant.addUnitBannerId, responceData.meta_values.admob_ad_id.banner);
+                                ChangeConstants.addUnitBannerId = responceData.meta_values.admob_ad_id.banner;
                             }
 
                             //region fb ads Assign
-                            if (!upArr.meta_values.fb_ad_id.banner.equals("")) {
-                                Utils.setPref(getActivity(), Constant.addUnitFbBannerId, upArr.meta_values.fb_ad_id.banner);
-                                ChangeConstants.addUnitFbBannerId = upArr.meta_values.fb_ad_id.banner;
+                            if (!responceData.meta_values.fb_ad_id.banner.equals("")) {
+                                Utils.setPref(getActivity(), Constant.addUnitFbBannerId, responceData.meta_values.fb_ad_id.banner);
+                                ChangeConstants.addUnitFbBannerId = responceData.meta_values.fb_ad_id.banner;
                             }
 
-                            if (!upArr.meta_values.admob_ad_id.interstitial.equals("")) {
-                                Utils.setPref(getActivity(), Constant.addUnitInterstitialId, upArr.meta_values.admob_ad_id.interstitial);
-                                ChangeConstants.addUnitInterstitialId = upArr.meta_values.admob_ad_id.interstitial;
+                            if (!responceData.meta_values.admob_ad_id.interstitial.equals("")) {
+                                Utils.setPref(getActivity(), Constant.addUnitInterstitialId, responceData.meta_values.admob_ad_id.interstitial);
+                                ChangeConstants.addUnitInterstitialId = responceData.meta_values.admob_ad_id.interstitial;
                             }
-                            if (!upArr.meta_values.fb_ad_id.interstitial.equals("")) {
-                                Utils.setPref(getActivity(), Constant.addUnitFbInterstitialId, upArr.meta_values.fb_ad_id.interstitial);
-                                ChangeConstants.addUnitFbInterstitialId = upArr.meta_values.fb_ad_id.interstitial;
+                            if (!responceData.meta_values.fb_ad_id.interstitial.equals("")) {
+                                Utils.setPref(getActivity(), Constant.addUnitFbInterstitialId, responceData.meta_values.fb_ad_id.interstitial);
+                                ChangeConstants.addUnitFbInterstitialId = responceData.meta_values.fb_ad_id.interstitial;
                             }
                             Log.e(TAG, "onSuccess: " + ChangeConstants.FbNativeAd);
-                            if (!upArr.meta_values.fb_ad_id.nativefb.equals("")) {
-                                Utils.setPref(getActivity(), Constant.FbNativeAd, upArr.meta_values.fb_ad_id.nativefb);
-                                ChangeConstants.FbNativeAd = upArr.meta_values.fb_ad_id.nativefb;
+                            if (!responceData.meta_values.fb_ad_id.nativefb.equals("")) {
+                                Utils.setPref(getActivity(), Constant.FbNativeAd, responceData.meta_values.fb_ad_id.nativefb);
+                                ChangeConstants.FbNativeAd = responceData.meta_values.fb_ad_id.nativefb;
                             }
 
-                            Utils.setPref(getActivity(), "google_ad_ratio", upArr.meta_values.ad_ratio.google_ad_ratio);
-                            Utils.setPref(getActivity(), "facebook_ad_ratio", upArr.meta_values.ad_ratio.facebook_ad_ratio);
+                            Utils.setPref(getActivity(), "google_ad_ratio", responceData.meta_values.ad_ratio.google_ad_ratio);
+                            Utils.setPref(getActivity(), "facebook_ad_ratio", responceData.meta_values.ad_ratio.facebook_ad_ratio);
 
                             // If either Facebook id is still empty and the server asks for
                             // Facebook only, all traffic is forced back to Google (100 / 0).
                             if (ChangeConstants.addUnitFbBannerId.equals("") || ChangeConstants.addUnitFbInterstitialId.equals("")) {
-                                if (upArr.meta_values.ad_ratio.facebook_ad_ratio == 100) {
+                                if (responceData.meta_values.ad_ratio.facebook_ad_ratio == 100) {
                                     Utils.setPref(getActivity(), "google_ad_ratio", 100);
                                     Utils.setPref(getActivity(), "facebook_ad_ratio", 0);
                                 }
                             }
 
-                            Utils.setPref(getActivity(), "rate_us_count", upArr.meta_values.rate_us_count);
-                            Utils.setPref(getActivity(), "PROGRESS_DELAY", upArr.meta_values.progress_delay);
+                            Utils.setPref(getActivity(), "rate_us_count", responceData.meta_values.rate_us_count);
+                            Utils.setPref(getActivity(), "PROGRESS_DELAY", responceData.meta_values.progress_delay);
 
                             // The flag is inverted: meta value 1 stores rotate_data as false, and
                             // any other value stores true.
-                            if (upArr.meta_values.rotate_data == 1) {
+                            if (responceData.meta_values.rotate_data == 1) {
                                 Utils.setPref(getActivity(), "rotate_data", false);
                             } else {
                                 Utils.setPref(getActivity(), "rotate_data", true);
                             }
 
-                            if (upArr.meta_values.show_progress == 1) {
+                            if (responceData.meta_values.show_progress == 1) {
                                 Utils.setPref(getActivity(), "show_progress", true);
                             } else {
                                 Utils.setPref(getActivity(), "show_progress", false);
                             }
 
-                            if (upArr.meta_values.reload_ad_view == 1) {
+                            if (responceData.meta_values.reload_ad_view == 1) {
                                 Utils.setPref(getActivity(), "reload_ad_view", true);
                             } else {
                                 Utils.setPref(getActivity(), "reload_ad_view", false);
@@ -940,37 +940,37 @@ public class SplashActivity extends LocalBaseActivity {
 
                             // Integer.parseInt throws on non-numeric text. The outer catch then
                             // skips all the settings after that point in this response.
-                            if (upArr.meta_values.interstitial_position != null && (upArr.meta_values.interstitial_position.length() > 0)) {
-                                Utils.setPref(getActivity(), "interstitial_position", Integer.parseInt(upArr.meta_values.interstitial_position));
+                            if (responceData.meta_values.interstitial_position != null && (responceData.meta_values.interstitial_position.length() > 0)) {
+                                Utils.setPref(getActivity(), "interstitial_position", Integer.parseInt(responceData.meta_values.interstitial_position));
                             } else {
                                 Utils.setPref(getActivity(), "interstitial_position", 7);
                             }
 
-                            if (upArr.meta_values.direct_position != null && (upArr.meta_values.direct_position.length() > 0)) {
-                                Utils.setPref(getActivity(), "direct_position", Integer.parseInt(upArr.meta_values.direct_position));
+                            if (responceData.meta_values.direct_position != null && (responceData.meta_values.direct_position.length() > 0)) {
+                                Utils.setPref(getActivity(), "direct_position", Integer.parseInt(responceData.meta_values.direct_position));
                             } else {
                                 Utils.setPref(getActivity(), "direct_position", 5);
                             }
 
-                            if (upArr.meta_values.rotate_position != null && (upArr.meta_values.rotate_position.length() > 0)) {
-                                Utils.setPref(getActivity(), "rotate_position", Integer.parseInt(upArr.meta_values.rotate_position));
+                            if (responceData.meta_values.rotate_position != null && (responceData.meta_values.rotate_position.length() > 0)) {
+                                Utils.setPref(getActivity(), "rotate_position", Integer.parseInt(responceData.meta_values.rotate_position));
                             } else {
                                 Utils.setPref(getActivity(), "rotate_position", 3);
                             }
 
-                            if (upArr.meta_values.show_ad_after_days != null && (upArr.meta_values.show_ad_after_days.length() > 0)) {
-                                Utils.setPref(getActivity(), "show_ad_after_days", Integer.parseInt(upArr.meta_values.show_ad_after_days));
+                            if (responceData.meta_values.show_ad_after_days != null && (responceData.meta_values.show_ad_after_days.length() > 0)) {
+                                Utils.setPref(getActivity(), "show_ad_after_days", Integer.parseInt(responceData.meta_values.show_ad_after_days));
                             } else {
                                 Utils.setPref(getActivity(), "show_ad_after_days", 0);
                             }
 
-                            Utils.setPref(getActivity(), "update_app", upArr.meta_values.update_app);
-                            Utils.setPref(getActivity(), "update_url", upArr.meta_values.update_url);
+                            Utils.setPref(getActivity(), "update_app", responceData.meta_values.update_app);
+                            Utils.setPref(getActivity(), "update_url", responceData.meta_values.update_url);
 
-                            if (upArr.meta_values.update_app == 1 || upArr.meta_values.update_app == 2) {
+                            if (responceData.meta_values.update_app == 1 || responceData.meta_values.update_app == 2) {
                                 // An update is offered only for update_app 1 or 2, and only when
                                 // the server's version code is higher than the installed one.
-                                if (upArr.meta_values.current_version_code > Utils.getAppVersionCode(getActivity())) {
+                                if (responceData.meta_values.current_version_code > Utils.getAppVersionCode(getActivity())) {
 
                                     if (isStartApp) {
                                         try {
@@ -1004,14 +1004,14 @@ public class SplashActivity extends LocalBaseActivity {
                                         // The flag is saved so that onResume shows the update
                                         // dialog again whenever this screen comes back.
                                         Utils.setPref(getActivity(), "isshowupdateDialog", true);
-                                        alert.updateAPKDialog(getActivity(), upArr.meta_values.update_app, upArr.meta_values.update_url);
+                                        alert.updateAPKDialog(getActivity(), responceData.meta_values.update_app, responceData.meta_values.update_url);
                                     }
                                 }
                             }
                             DisplayMoreAppsData(false);
                         }
 
-                    } else if (upArr != null && upArr.statuscode == 3) {
+                    } else if (responceData != null && responceData.statuscode == 3) {
 
                         // Statuscode 3 stops both pending runnables, so neither the rate-us prompt
                         // nor a later refresh runs after the account is disabled.
@@ -1112,9 +1112,9 @@ public class SplashActivity extends LocalBaseActivity {
             }
         });
 
-        // The local count shadows the auto-scroll field of the same name. It is only logged.
-        int count = Utils.getRandomAd(getApplicationContext());
-        Debug.e(TAG, "*** getRandomAd **" + count);
+        // The randomly picked ad network is only logged.
+        int adNetwork = Utils.getRandomAd(getApplicationContext());
+        Debug.e(TAG, "*** getRandomAd **" + adNetwork);
 
         LocalBaseExitDialog localBaseExitDialog = new LocalBaseExitDialog();
         localBaseExitDialog.loadAdonExit(addLayoutdialog, this);

@@ -78,7 +78,7 @@ public class StartActivity extends LocalBaseActivity {
     RecyclerView list_ads;
     LinearLayout ll_default_ads;
     private AdsAdapterHorizontal adsAdapterHorizontal;
-    int cout = 0;
+    int backPressCount = 0;
     ArrayList<AddData> adData = new ArrayList<AddData>();
     int count = 0;
     int speedScroll = 1000;
@@ -134,7 +134,7 @@ public class StartActivity extends LocalBaseActivity {
      * Writes fixed defaults for the ad and feature settings. The four position values are only
      * seeded when they are unset (0), so values already stored are kept.
      */
-    private void showdata() {
+    private void setDefaultPrefs() {
         Utils.setPref(getActivity(), "APP_COLOR_THEME", "#455A64");
         Utils.setPref(getActivity(), Constant.DISABLE_ACCOUNT, false);
         Utils.setPref(getActivity(), Constant.DISABLE_AD, false);
@@ -217,13 +217,13 @@ public class StartActivity extends LocalBaseActivity {
             // Failures here are only printed and never stop startup.
             info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
             for (Signature signature : info.signatures) {
-                MessageDigest md;
-                md = MessageDigest.getInstance("SHA");
-                md.update(signature.toByteArray());
-                Log.d("KeyHash:", Base64.encodeToString(md.digest(), Base64.DEFAULT));
+                MessageDigest messageDigest;
+                messageDigest = MessageDigest.getInstance("SHA");
+                messageDigest.update(signature.toByteArray());
+                Log.d("KeyHash:", Base64.encodeToString(messageDigest.digest(), Base64.DEFAULT));
             }
-        } catch (NameNotFoundException e1) {
-            e1.printStackTrace();
+        } catch (NameNotFoundException e) {
+            e.printStackTrace();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -351,7 +351,7 @@ public class StartActivity extends LocalBaseActivity {
                 // True means that with no cached server data, placeholders are shown rather than
                 // the bundled apps.
                 DisplayMoreAppsData(true);
-                strApkdialog();
+                showCachedUpdateDialog();
             }
         }, 10);
 
@@ -695,11 +695,11 @@ public class StartActivity extends LocalBaseActivity {
                 return;
             }
             setProgress(true);
-            String mailto = "Feedback for " + getString(R.string.app_name) + " downloaded from " + "Google Play Store";
+            String title = "Feedback for " + getString(R.string.app_name) + " downloaded from " + "Google Play Store";
             Intent emailIntent = new Intent(Intent.ACTION_SEND);
             emailIntent.setType("text/plain");
             emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.support_address)});
-            emailIntent.putExtra(Intent.EXTRA_SUBJECT, mailto);
+            emailIntent.putExtra(Intent.EXTRA_SUBJECT, title);
 
             PackageManager pm = getPackageManager();
             List<ResolveInfo> matches = pm.queryIntentActivities(emailIntent, 0);
@@ -792,7 +792,7 @@ public class StartActivity extends LocalBaseActivity {
 
     /**
      * If ExitStrategy allows it, one press closes this screen. Otherwise the first press shows a
-     * hint and the second closes the whole task. cout is reset in onResume, so the two presses
+     * hint and the second closes the whole task. backPressCount is reset in onResume, so the two presses
      * must happen within one visit.
      */
     @Override
@@ -801,13 +801,13 @@ public class StartActivity extends LocalBaseActivity {
         if (ExitStrategy.canExit()) {
             finish();
         } else {
-            if (cout == 1) {
+            if (backPressCount == 1) {
                 setProgress(false);
                 finishAffinity();
             } else {
                 Toast.makeText(this, "Press Back twice to exit", Toast.LENGTH_SHORT).show();
             }
-            cout++;
+            backPressCount++;
 
         }
     }
@@ -825,7 +825,7 @@ public class StartActivity extends LocalBaseActivity {
         }
         Debug.e("in debug", "debug mode:::false");
         super.onResume();
-        cout = 0;
+        backPressCount = 0;
     }
 
 
@@ -926,7 +926,7 @@ public class StartActivity extends LocalBaseActivity {
             ReviewManager manager = ReviewManagerFactory.create(this);
             manager.requestReviewFlow().addOnCompleteListener(task -> {
                 if (task.isSuccessful()) {
-                    ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
+                    ReviewInfo reviewInfo = task.getResult();
                     manager.launchReviewFlow(getActivity(), reviewInfo).addOnCompleteListener(task1 -> {
                     });
                 }
@@ -1048,7 +1048,7 @@ public class StartActivity extends LocalBaseActivity {
                                     // turned off.
                                     AddUtils.loadAdd(getActivity());
                                 }
-                                // An empty or missing position uses the same default as showdata:
+                                // An empty or missing position uses the same default as setDefaultPrefs:
                                 // 7 for interstitial, 5 for direct and 3 for rotate. A non-numeric
                                 // string throws and stops the rest of this handler.
                                 if (responceData.meta_values.interstitial_position != null && responceData.meta_values.interstitial_position.length() > 0) {
@@ -1191,7 +1191,7 @@ public class StartActivity extends LocalBaseActivity {
      * there is no cache, because responceData is then still null, nor when the reply has no meta
      * values.
      */
-    private void strApkdialog() {
+    private void showCachedUpdateDialog() {
         if (responceData != null) {
             if (responceData.statuscode == 1 || responceData.statuscode == 2) {
                 final String response = Utils.getPref(getActivity(), "updateappdata", "");
