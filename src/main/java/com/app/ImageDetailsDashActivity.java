@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -348,10 +349,10 @@ public class ImageDetailsDashActivity extends LocalBaseActivity {
     AsyncListener downloadListener = new AsyncListener() {
 
         @Override
-        public void responcedata(Boolean errror, MyQueue myqueue) {
+        public void responcedata(Boolean isDownloaded, MyQueue myqueue) {
             // Only a true first argument leads to the saved-file handling. Any other value makes
             // this callback do nothing.
-            if (errror) {
+            if (isDownloaded) {
                 String sdcardPath = Utils.getSDCardPath(getActivity(), myqueue.photo.id);
                 // A null or empty path means the file cannot be located, so there is nothing to
                 // scan, share or return.
@@ -536,12 +537,12 @@ public class ImageDetailsDashActivity extends LocalBaseActivity {
                                             Debug.e(logTag, "picUri : " + uri);
 
                                             try {
-                                                Intent k = new Intent(
+                                                Intent attachIntent = new Intent(
                                                         Intent.ACTION_ATTACH_DATA);
-                                                k.addCategory(Intent.CATEGORY_DEFAULT);
-                                                k.setDataAndType(uri, "image/*");
-                                                k.putExtra("mimeType", "image/*");
-                                                startActivity(Intent.createChooser(k,
+                                                attachIntent.addCategory(Intent.CATEGORY_DEFAULT);
+                                                attachIntent.setDataAndType(uri, "image/*");
+                                                attachIntent.putExtra("mimeType", "image/*");
+                                                startActivity(Intent.createChooser(attachIntent,
                                                         "Set as:"));
                                             } catch (Exception e) {
                                                 Debug.PrintException(e);
@@ -578,12 +579,12 @@ public class ImageDetailsDashActivity extends LocalBaseActivity {
     public void updateColorTheme() {
         // The theme colour is stored as a colour string. A malformed value makes parseColor throw.
         // The default is #455A64.
-        int Color = android.graphics.Color.parseColor(Utils.getPref(getActivity(), "APP_COLOR_THEME", "#455A64"));
-        nextIcon.setColorFilter(Color, PorterDuff.Mode.MULTIPLY);
-        previousIcon.setColorFilter(Color, PorterDuff.Mode.MULTIPLY);
-        downloadIcon.setColorFilter(Color, PorterDuff.Mode.MULTIPLY);
-        wallpaperIcon.setColorFilter(Color, PorterDuff.Mode.MULTIPLY);
-        searchIcon.setColorFilter(Color, PorterDuff.Mode.MULTIPLY);
+        int color = android.graphics.Color.parseColor(Utils.getPref(getActivity(), "APP_COLOR_THEME", "#455A64"));
+        nextIcon.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+        previousIcon.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+        downloadIcon.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+        wallpaperIcon.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+        searchIcon.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
     }
 
     private class ImagesResponseHandler extends AsyncHttpResponseHandler {
@@ -644,10 +645,10 @@ public class ImageDetailsDashActivity extends LocalBaseActivity {
                 if (result.length() > 0) {
                     Debug.e(logTag, "getImages response:" + result);
 
-                    Category obj = new Gson().fromJson(result, Category.class);
+                    Category category = new Gson().fromJson(result, Category.class);
                     // Status 0 means no images. currentPage is restored so the index does not
                     // point past the available data.
-                    if (obj != null && obj.statuscode == 0) {
+                    if (category != null && category.statuscode == 0) {
                         if (noMediaText.getVisibility() == View.GONE) {
                             noMediaText.setVisibility(View.VISIBLE);
                         }
@@ -661,7 +662,7 @@ public class ImageDetailsDashActivity extends LocalBaseActivity {
                             currentPage = 0;
                         }
                         alertDialogManager.showAlertToast(getActivity(), getString(R.string.No_images_found));
-                    } else if (obj != null && obj.statuscode == 3) {
+                    } else if (category != null && category.statuscode == 3) {
                         if (noMediaText.getVisibility() == View.GONE) {
                             noMediaText.setVisibility(View.VISIBLE);
                         }
@@ -675,12 +676,12 @@ public class ImageDetailsDashActivity extends LocalBaseActivity {
                         }
                         Utils.setPref(getActivity(), Constant.DISABLE_ACCOUNT, true);
                         alertDialogManager.showAlertDialog(getActivity(), getString(R.string.no_service_available), false, true);
-                    } else if (obj != null && (obj.statuscode == 1 || obj.statuscode == 2) && obj.imageData != null && !obj.imageData.isEmpty()) {
+                    } else if (category != null && (category.statuscode == 1 || category.statuscode == 2) && category.imageData != null && !category.imageData.isEmpty()) {
                         if (noMediaText.getVisibility() == View.VISIBLE) {
                             noMediaText.setVisibility(View.GONE);
                         }
                         Utils.setPref(getActivity(), Constant.DISABLE_ACCOUNT, false);
-                        if (obj.statuscode == 2) {
+                        if (category.statuscode == 2) {
                             Utils.setPref(getActivity(), Constant.DISABLE_AD, true);
                             removeAd();
                         } else {
@@ -688,11 +689,11 @@ public class ImageDetailsDashActivity extends LocalBaseActivity {
                         }
                         // total_count arrives as a string. A non-numeric value throws here, and
                         // the catch below swallows it before the list is extended or saved.
-                        totalImages = Integer.valueOf(obj.total_count);
+                        totalImages = Integer.valueOf(category.total_count);
                         // New items are appended, so imageList grows by up to pageSize per
                         // successful fetch. currentPage indexes into it.
-                        for (int i = 0; i < obj.imageData.size(); i++) {
-                            imageList.add(obj.imageData.get(i));
+                        for (int i = 0; i < category.imageData.size(); i++) {
+                            imageList.add(category.imageData.get(i));
                         }
                     } else {
                         if (noMediaText.getVisibility() == View.VISIBLE) {
@@ -730,13 +731,13 @@ public class ImageDetailsDashActivity extends LocalBaseActivity {
     private void disableNext() {
         // A semi-transparent grey multiply tint is how next and previous show as unavailable. The
         // buttons still accept clicks.
-        int Color = android.graphics.Color.parseColor("#77777777");
-        nextIcon.setColorFilter(Color, PorterDuff.Mode.MULTIPLY);
+        int color = android.graphics.Color.parseColor("#77777777");
+        nextIcon.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
     }
 
     private void disablePrevious() {
-        int Color = android.graphics.Color.parseColor("#77777777");
-        previousIcon.setColorFilter(Color, PorterDuff.Mode.MULTIPLY);
+        int color = android.graphics.Color.parseColor("#77777777");
+        previousIcon.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
     }
 
     private void setupToolbar() {
@@ -769,13 +770,13 @@ public class ImageDetailsDashActivity extends LocalBaseActivity {
      * Re-enabling restores the theme tint.
      */
     private void enableNext() {
-        int Color = android.graphics.Color.parseColor(Utils.getPref(getActivity(), "APP_COLOR_THEME", "#455A64"));
-        nextIcon.setColorFilter(Color, PorterDuff.Mode.MULTIPLY);
+        int color = android.graphics.Color.parseColor(Utils.getPref(getActivity(), "APP_COLOR_THEME", "#455A64"));
+        nextIcon.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
     }
 
     private void enablePrevious() {
-        int Color = android.graphics.Color.parseColor(Utils.getPref(getActivity(), "APP_COLOR_THEME", "#455A64"));
-        previousIcon.setColorFilter(Color, PorterDuff.Mode.MULTIPLY);
+        int color = android.graphics.Color.parseColor(Utils.getPref(getActivity(), "APP_COLOR_THEME", "#455A64"));
+        previousIcon.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
     }
 
     private void getImages() {
@@ -849,7 +850,7 @@ public class ImageDetailsDashActivity extends LocalBaseActivity {
     private void getIntentData() {
         Debug.e(logTag, "getIntentData:1:");
         Bundle bundle = getIntent().getExtras();
-        String Category;
+        String imageJson;
         if (bundle != null) {
             Debug.e(logTag, "getIntentData:2:");
             if (bundle.containsKey("start")) {
@@ -859,10 +860,10 @@ public class ImageDetailsDashActivity extends LocalBaseActivity {
                 totalImages = Integer.parseInt(bundle.getString("total"));
             }
             if (bundle.containsKey("Category")) {
-                Category = bundle.getString("Category");
-                Debug.e(logTag, "Category Image Deatails::" + Category);
+                imageJson = bundle.getString("Category");
+                Debug.e(logTag, "Category Image Deatails::" + imageJson);
                 currentImage = new ImageData();
-                currentImage = new Gson().fromJson(Category, ImageData.class);
+                currentImage = new Gson().fromJson(imageJson, ImageData.class);
             }
             if (bundle.containsKey("isHandleimage")) {
                 handleImage = bundle.getBoolean("isHandleimage", false);
@@ -1023,11 +1024,11 @@ public class ImageDetailsDashActivity extends LocalBaseActivity {
             if (path != null && path.length() != 0) {
                 // The result arrives in downloadListener. The MyQueue flags decide whether it
                 // becomes a wallpaper, a share or a plain save.
-                downloadTask = new DownloadImageFile(activity, myQueue, 1, downloadListener);
+                downloadTask = new DownloadImageFile(activity, myQueue, Configuration.ORIENTATION_PORTRAIT, downloadListener);
                 downloadTask.execute();
             }
-        } catch (Exception ie) {
-            Debug.PrintException(ie);
+        } catch (Exception e) {
+            Debug.PrintException(e);
         }
     }
 
@@ -1054,8 +1055,8 @@ public class ImageDetailsDashActivity extends LocalBaseActivity {
                     });
                     offlineDownloadTask.execute();
                 }
-            } catch (Exception ie) {
-                Debug.PrintException(ie);
+            } catch (Exception e) {
+                Debug.PrintException(e);
             }
         }
     }
@@ -1080,8 +1081,8 @@ public class ImageDetailsDashActivity extends LocalBaseActivity {
                     });
                     offlineDownloadTask.execute();
                 }
-            } catch (Exception ie) {
-                Debug.PrintException(ie);
+            } catch (Exception e) {
+                Debug.PrintException(e);
             }
         }
     }

@@ -394,9 +394,9 @@ public class ImageDetailsGalleryActivity extends LocalBaseActivity {
     /**
      * Hands the chosen path back to the caller with RESULT_OK and closes this screen.
      */
-    public void returnSdcardPath(String s) {
+    public void returnSdcardPath(String sdcardPath) {
         Intent returnIntent = new Intent();
-        returnIntent.putExtra("sdcardPath", s);
+        returnIntent.putExtra("sdcardPath", sdcardPath);
         setResult(RESULT_OK, returnIntent);
         finish();
     }
@@ -445,12 +445,12 @@ public class ImageDetailsGalleryActivity extends LocalBaseActivity {
      */
     public void setAsWallPaper(String imagePath) {
         try {
-            File f = new File(imagePath);
-            if (f.isFile()) {
+            File imageFile = new File(imagePath);
+            if (imageFile.isFile()) {
                 // The file is scanned first so the chooser gets a content uri from the media
                 // scanner rather than a raw path. The callback arrives off the main thread, which
                 // is why the UI work is moved back onto it.
-                MediaScannerConnection.scanFile(getActivity(), new String[]{f.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                MediaScannerConnection.scanFile(getActivity(), new String[]{imageFile.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String s, final Uri uri) {
                         try {
@@ -504,8 +504,8 @@ public class ImageDetailsGalleryActivity extends LocalBaseActivity {
         else
             downloadImageView.setImageResource(R.drawable.ic_delete);
 
-        boolean file = Utils.isPhotoExistInSDCard(getActivity(), imagePaths.get(position));
-        if (file) {
+        boolean photoExists = Utils.isPhotoExistInSDCard(getActivity(), imagePaths.get(position));
+        if (photoExists) {
             if (isHandleImage)
                 downloadImageView.setImageResource(R.drawable.right);
             else
@@ -555,7 +555,7 @@ public class ImageDetailsGalleryActivity extends LocalBaseActivity {
             View view = getLayoutInflater().inflate(R.layout.dialog_delet_dialog, null);
             TextView tvTitleText = (TextView) view.findViewById(R.id.tvTitleText);
             tvTitleText.setTypeface(Utils.getBold(getActivity()));
-            ConstraintLayout Save = (ConstraintLayout) view.findViewById(R.id.txt_save);
+            ConstraintLayout save = (ConstraintLayout) view.findViewById(R.id.txt_save);
             ConstraintLayout exit = (ConstraintLayout) view.findViewById(R.id.txt_exit);
 
             final CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkBox);
@@ -570,7 +570,7 @@ public class ImageDetailsGalleryActivity extends LocalBaseActivity {
                 }
             });
 
-            Save.setOnClickListener(new View.OnClickListener() {
+            save.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     processAd();
@@ -604,11 +604,11 @@ public class ImageDetailsGalleryActivity extends LocalBaseActivity {
      */
     private void deleteprocess() {
         File file = new File(imagePaths.get(position));
-        boolean delete = Utils.deletefromSDCard(getActivity(), file);
+        boolean deleted = Utils.deletefromSDCard(getActivity(), file);
 
         // A successful direct delete reloads the list and moves to a neighbouring image through
         // updatedeleteData.
-        if (delete) {
+        if (deleted) {
             GetImagesFromSdcard(1);
         } else {
             Debug.e("TAG", "delete111" + file.getAbsolutePath());
@@ -681,8 +681,8 @@ public class ImageDetailsGalleryActivity extends LocalBaseActivity {
                 new String[]{filePath}, null);
 
         if (cursor != null && cursor.moveToFirst()) {
-            int id = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns._ID);
-            long mediaId = cursor.getLong(id);
+            int idColumn = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns._ID);
+            long mediaId = cursor.getLong(idColumn);
             // The uri is built from the row's _ID under the external images collection, which is
             // the form the ContentResolver delete and createDeleteRequest accept.
             uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaId);
@@ -725,11 +725,11 @@ public class ImageDetailsGalleryActivity extends LocalBaseActivity {
      * buttons start in the enabled colour.
      */
     public void updateColorTheme() {
-        int Color2 = Color.parseColor(Utils.getPref(getActivity(), "APP_COLOR_THEME", "#455A64"));
-        nextImageView.setColorFilter(Color2, PorterDuff.Mode.MULTIPLY);
-        previousImageView.setColorFilter(Color2, PorterDuff.Mode.MULTIPLY);
-        shareImageView.setColorFilter(Color2, PorterDuff.Mode.MULTIPLY);
-        downloadImageView.setColorFilter(Color2, PorterDuff.Mode.MULTIPLY);
-        wallpaperImageView.setColorFilter(Color2, PorterDuff.Mode.MULTIPLY);
+        int color = Color.parseColor(Utils.getPref(getActivity(), "APP_COLOR_THEME", "#455A64"));
+        nextImageView.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+        previousImageView.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+        shareImageView.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+        downloadImageView.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+        wallpaperImageView.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
     }
 }

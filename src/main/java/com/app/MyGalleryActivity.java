@@ -115,22 +115,22 @@ public class MyGalleryActivity extends LocalBaseActivity {
                 // thumbnail, gives 2 * 6 + 4 = 14. Slots past the end of the list have their click
                 // listener removed in displayImages, and an empty list opens nothing, so the index
                 // always falls inside the list here.
-                int indexes = pageIndex * pageSize;
+                int index = pageIndex * pageSize;
 
                 if (view == thumbnail1) {
-                    indexes = indexes + 0;
+                    index = index + 0;
                 } else if (view == thumbnail2) {
-                    indexes = indexes + 1;
+                    index = index + 1;
                 } else if (view == thumbnail3) {
-                    indexes = indexes + 2;
+                    index = index + 2;
                 } else if (view == thumbnail4) {
-                    indexes = indexes + 3;
+                    index = index + 3;
                 } else if (view == thumbnail5) {
-                    indexes = indexes + 4;
+                    index = index + 4;
                 } else if (view == thumbnail6) {
-                    indexes = indexes + 5;
+                    index = index + 5;
                 }
-                openImageSafely(indexes);
+                openImageSafely(index);
             } else {
                 Debug.e(logTag, "No photo");
             }
@@ -477,12 +477,12 @@ public class MyGalleryActivity extends LocalBaseActivity {
     private void getIntentData() {
         // With no extras, handleImage stays false and pickAction stays ACTION_PICK.
         if (getIntent() != null && getIntent().getExtras() != null) {
-            Intent in1 = getIntent();
-            if (in1.hasExtra("isHandleimage")) {
-                handleImage = in1.getBooleanExtra("isHandleimage", false);
+            Intent intent = getIntent();
+            if (intent.hasExtra("isHandleimage")) {
+                handleImage = intent.getBooleanExtra("isHandleimage", false);
             }
-            if (in1.hasExtra("action")) {
-                pickAction = in1.getStringExtra("action");
+            if (intent.hasExtra("action")) {
+                pickAction = intent.getStringExtra("action");
             }
         }
     }
@@ -563,11 +563,11 @@ public class MyGalleryActivity extends LocalBaseActivity {
             // The detail screen receives the whole path list and the tapped position, so it can
             // browse past this page on its own.
             final Intent intent = new Intent(getActivity(), ImageDetailsGalleryActivity.class);
-            Bundle mBundle = new Bundle();
-            mBundle.putInt("image_position", position);
-            mBundle.putSerializable("ARRAYLIST", imagePaths);
-            mBundle.putBoolean("isHandleimage", handleImage);
-            intent.putExtras(mBundle);
+            Bundle bundle = new Bundle();
+            bundle.putInt("image_position", position);
+            bundle.putSerializable("ARRAYLIST", imagePaths);
+            bundle.putBoolean("isHandleimage", handleImage);
+            intent.putExtras(bundle);
 
             // When online, an ad is shown first and the detail screen opens only once the ad is
             // dismissed. When offline, it opens at once.

@@ -109,8 +109,8 @@ public class DownloadImageFile extends AsyncTask<String, Long, Boolean>{
 
 				// The wallpaper's desired size is passed to the URL builder so the server can
 				// return an image sized for this device.
-				int width= (int)(wallpaperManager.getDesiredMinimumWidth());
-				int height= (int) (wallpaperManager.getDesiredMinimumHeight());
+				int width= wallpaperManager.getDesiredMinimumWidth();
+				int height= wallpaperManager.getDesiredMinimumHeight();
 
 				URL url = new URL(DataUrls.getDownloadImageUrl(activity,queueItem.photo, height, width));
 				Debug.e(TAG, "url:"+url);
@@ -145,13 +145,13 @@ public class DownloadImageFile extends AsyncTask<String, Long, Boolean>{
 					if ( connection instanceof HttpURLConnection) {
 						HttpURLConnection httpConnection = (HttpURLConnection)connection;
 
-						int m_responseCode = httpConnection.getResponseCode();
-						Debug.e(TAG, "Length of code: " + m_responseCode);
+						int responseCode = httpConnection.getResponseCode();
+						Debug.e(TAG, "Length of code: " + responseCode);
 					}else{
 						Debug.e(TAG, "error - not a http request!");
 					}
-				}catch(Exception ex){
-					Debug.PrintException(ex);
+				}catch(Exception e){
+					Debug.PrintException(e);
 				}
 
 				// If HTTP content-length header is properly defined

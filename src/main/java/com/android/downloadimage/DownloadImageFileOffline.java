@@ -26,7 +26,7 @@ public class DownloadImageFileOffline extends AsyncTask<String, Long, Boolean>{
 	private DownloadingProgressDialog dialog;
 	Activity activity;
 	private String TAG="DownloadImageFileOffline";
-	private String photoName;
+	private String assetPath;
 	private String photoname;
 	private int screenOrientation=Configuration.ORIENTATION_PORTRAIT;
 	private int lastPercent=0;
@@ -43,7 +43,7 @@ public class DownloadImageFileOffline extends AsyncTask<String, Long, Boolean>{
 		this.isShare = isShare;
 		// The first 9 characters of the given name are dropped; the remainder is the asset path
 		// opened later.
-		this.photoName = photoName.substring(9);
+		this.assetPath = photoName.substring(9);
 		this.onTaskStateListner = onTaskStateListner;
 	}
 
@@ -105,11 +105,11 @@ public class DownloadImageFileOffline extends AsyncTask<String, Long, Boolean>{
 		try{
 			// A further 13 characters are dropped to build the saved file name, so the asset path
 			// must be longer than 13 characters.
-			photoname="Mehndi Design App Offline"+"_"+photoName.substring(13);
+			photoname="Mehndi Design App Offline"+"_"+assetPath.substring(13);
 			Debug.e(TAG, "starting downloading..."+photoname);
 			try{
 
-				input = activity.getAssets().open(photoName); 
+				input = activity.getAssets().open(assetPath); 
 				fileLength = input.available();
 
 				File temp=new File(Utils.CreateDir(activity,false),photoname);

@@ -119,26 +119,26 @@ public class ImageViewsActivity extends LocalBaseActivity {
     private void deletedialog() {
 
 
-        final Dialog dialogspinner = new Dialog(Utils.GetDialogContext(getActivity()));
-        dialogspinner.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        if (dialogspinner.getWindow() != null) {
-            dialogspinner.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        final Dialog confirmDialog = new Dialog(Utils.GetDialogContext(getActivity()));
+        confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        if (confirmDialog.getWindow() != null) {
+            confirmDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-            Window window = dialogspinner.getWindow();
-            dialogspinner.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            Window window = confirmDialog.getWindow();
+            confirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             lp.copyFrom(window.getAttributes());
             window.setAttributes(lp);
 
             LayoutInflater inflater = getLayoutInflater();
-            final View dialog = inflater.inflate(R.layout.dialog_delet_dialog, null);
+            final View dialogView = inflater.inflate(R.layout.dialog_delet_dialog, null);
 
-            TextView textview = dialog.findViewById(R.id.tvTitleText);
+            TextView textview = dialogView.findViewById(R.id.tvTitleText);
             textview.setTypeface(Utils.getBold(getActivity()));
-            final ConstraintLayout txt_save = dialog.findViewById(R.id.txt_save);
-            final ConstraintLayout txt_exit = dialog.findViewById(R.id.txt_exit);
-            final CheckBox checkBox = dialog.findViewById(R.id.checkBox);
+            final ConstraintLayout txt_save = dialogView.findViewById(R.id.txt_save);
+            final ConstraintLayout txt_exit = dialogView.findViewById(R.id.txt_exit);
+            final CheckBox checkBox = dialogView.findViewById(R.id.checkBox);
 
-            TextView te_drf = dialog.findViewById(R.id.te_drf);
+            TextView te_drf = dialogView.findViewById(R.id.te_drf);
             te_drf.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -157,7 +157,7 @@ public class ImageViewsActivity extends LocalBaseActivity {
                         // ticked leaves the dialog enabled.
                         Utils.setPref(getActivity(), "DeleteDilaog", 10);
                     }
-                    dialogspinner.dismiss();
+                    confirmDialog.dismiss();
                     deleteprocess();
                 }
             });
@@ -166,12 +166,12 @@ public class ImageViewsActivity extends LocalBaseActivity {
                 public void onClick(View v) {
                     processAd();
                     rotateAd();
-                    dialogspinner.dismiss();
+                    confirmDialog.dismiss();
 
                 }
             });
-            dialogspinner.setContentView(dialog);
-            dialogspinner.show();
+            confirmDialog.setContentView(dialogView);
+            confirmDialog.show();
         }
     }
 
@@ -183,17 +183,17 @@ public class ImageViewsActivity extends LocalBaseActivity {
     private void deleteprocess() {
         String selectedImagePath = photo.sdcardPath;
         if (selectedImagePath != null && !selectedImagePath.isEmpty()) {
-            File Path = new File(photo.sdcardPath);
+            File imageFile = new File(photo.sdcardPath);
 
             // A successful direct or MediaStore delete refreshes the list right away. A delete
             // that needs the user's consent refreshes through the launcher callback.
-            boolean isDeleted = Utils.deletefromSDCard(getActivity(), Path);
+            boolean isDeleted = Utils.deletefromSDCard(getActivity(), imageFile);
             if (!isDeleted) {
-                Debug.e("TAG", "delete111" + Path.getAbsolutePath());
-                Uri uri = getImageDeleteUri(this, Path.getAbsolutePath());
+                Debug.e("TAG", "delete111" + imageFile.getAbsolutePath());
+                Uri uri = getImageDeleteUri(this, imageFile.getAbsolutePath());
                 Debug.e("TAG", "delete111" + uri);
                 ContentResolver contentResolver = getContentResolver();
-                PendingIntent intentSender = null;
+                PendingIntent pendingIntent = null;
 
                 try {
 
@@ -201,7 +201,7 @@ public class ImageViewsActivity extends LocalBaseActivity {
                     // once, and if it is still null the method returns without deleting or
                     // refreshing.
                     if (uri == null) {
-                        uri = getImageDeleteUri(this, Path.getAbsolutePath());
+                        uri = getImageDeleteUri(this, imageFile.getAbsolutePath());
                         if (uri == null) return;
                     }
 
@@ -216,25 +216,25 @@ public class ImageViewsActivity extends LocalBaseActivity {
                         // thrown.
                         ArrayList<Uri> urisToModify = new ArrayList<>();
                         urisToModify.add(uri);
-                        intentSender =
+                        pendingIntent =
                                 MediaStore.createDeleteRequest(contentResolver, urisToModify);
                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         // On API 29, only a RecoverableSecurityException carries a user action.
-                        // Any other SecurityException leaves intentSender null, and only a
+                        // Any other SecurityException leaves pendingIntent null, and only a
                         // message is shown.
                         if (securityException instanceof RecoverableSecurityException) {
                             RecoverableSecurityException recoverableSecurityException =
                                     (RecoverableSecurityException) securityException;
-                            intentSender =
+                            pendingIntent =
                                     recoverableSecurityException.getUserAction()
                                             .getActionIntent();
                         }
                     }
-                    // On API 28 and below, no intent sender is ever built, so a refused delete
+                    // On API 28 and below, no pending intent is ever built, so a refused delete
                     // ends here with a message.
-                    if (intentSender != null) {
-                        IntentSender intent = intentSender.getIntentSender();
-                        IntentSenderRequest intentSenderRequest = new IntentSenderRequest.Builder(intent).build();
+                    if (pendingIntent != null) {
+                        IntentSender intentSender = pendingIntent.getIntentSender();
+                        IntentSenderRequest intentSenderRequest = new IntentSenderRequest.Builder(intentSender).build();
                         lunche.launch(intentSenderRequest);
                     } else {
                         alert.showAlertToast(getActivity(), getString(R.string.Fail_to_delete_image));
@@ -542,10 +542,10 @@ public class ImageViewsActivity extends LocalBaseActivity {
     }
 
     private void onClickOfSetAsWallpaper() {
-        String url = photo.sdcardPath;
+        String sdcardPath = photo.sdcardPath;
 
         // An empty path is treated the same as a missing one.
-        if (url != null && url.length() > 0) {
+        if (sdcardPath != null && sdcardPath.length() > 0) {
             setAsWallPaper(photo.sdcardPath);
         } else {
             alert.showAlertToast(getActivity(), getString(R.string.Picture_not_exist_in_memory_card));
@@ -557,8 +557,8 @@ public class ImageViewsActivity extends LocalBaseActivity {
      * @MethodPurpose This method will Share Image
      */
     public void onClickShare() {
-        String url = photo.sdcardPath;
-        if (url != null && url.length() > 0) {
+        String sdcardPath = photo.sdcardPath;
+        if (sdcardPath != null && sdcardPath.length() > 0) {
             String path = Utils.getSDCardPath(getActivity(), photo.sdcardPath);
             ChangeConstants.shareImageDialog(getActivity(), path, photo.sdcardPath);
         } else {
@@ -706,12 +706,12 @@ public class ImageViewsActivity extends LocalBaseActivity {
 
             // Multiplying by white leaves the icons as drawn. This is also the "enabled" look used
             // by enableNext and enablePrevious.
-            int COLOR = Color.parseColor("#FFFFFF");
-            img_next.setColorFilter(COLOR, PorterDuff.Mode.MULTIPLY);
-            img_previous.setColorFilter(COLOR, PorterDuff.Mode.MULTIPLY);
-            imgShare.setColorFilter(COLOR, PorterDuff.Mode.MULTIPLY);
-            imgDelete.setColorFilter(COLOR, PorterDuff.Mode.MULTIPLY);
-            imgSetAsWallpaper.setColorFilter(COLOR, PorterDuff.Mode.MULTIPLY);
+            int activeColor = Color.parseColor("#FFFFFF");
+            img_next.setColorFilter(activeColor, PorterDuff.Mode.MULTIPLY);
+            img_previous.setColorFilter(activeColor, PorterDuff.Mode.MULTIPLY);
+            imgShare.setColorFilter(activeColor, PorterDuff.Mode.MULTIPLY);
+            imgDelete.setColorFilter(activeColor, PorterDuff.Mode.MULTIPLY);
+            imgSetAsWallpaper.setColorFilter(activeColor, PorterDuff.Mode.MULTIPLY);
 
         } catch (Exception e) {
             Debug.PrintException(e);

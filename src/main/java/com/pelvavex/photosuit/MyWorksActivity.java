@@ -195,8 +195,8 @@ public class MyWorksActivity extends LocalBaseActivity
 		{
 			// The tag is set only for slots that got an item in displayImages and is cleared in
 			// clearAllviews, so a null tag means an empty slot on a short last page.
-			FrameData frameCat = (FrameData) view.getTag();
-			if (frameCat != null)
+			FrameData photo = (FrameData) view.getTag();
+			if (photo != null)
 			{
 				// Global position of the tapped photo: page start plus slot offset. Page 2,
 				// image05 gives 2 * 9 + 4 = 22.
@@ -219,7 +219,7 @@ public class MyWorksActivity extends LocalBaseActivity
 					index = index + 7;
 				else if (view == image09)
 					index = index + 8;
-				showImageDetails(frameCat, index);
+				showImageDetails(photo, index);
 			}
 			else
 				Debug.e(TAG, "No photo");
@@ -295,10 +295,10 @@ public class MyWorksActivity extends LocalBaseActivity
 		{
 			// Same colour as enableNext and enablePrevious, so both arrows start in the enabled
 			// look.
-			String color1 = "#455A64";
-			int slectedMainColor = Color.parseColor(color1);
-			img_next.setColorFilter(slectedMainColor, android.graphics.PorterDuff.Mode.MULTIPLY);
-			img_previous.setColorFilter(slectedMainColor, android.graphics.PorterDuff.Mode.MULTIPLY);
+			String activeColorHex = "#455A64";
+			int activeColor = Color.parseColor(activeColorHex);
+			img_next.setColorFilter(activeColor, android.graphics.PorterDuff.Mode.MULTIPLY);
+			img_previous.setColorFilter(activeColor, android.graphics.PorterDuff.Mode.MULTIPLY);
 
 			int themeColor = Color.parseColor(Utils.getPref(getActivity(), "APP_COLOR_THEME", "#455A64"));
 
@@ -324,26 +324,26 @@ public class MyWorksActivity extends LocalBaseActivity
 	 */
 	private void disableNext()
 	{
-		int slectedMainColor = Color.parseColor("#4D4D4D");
-		img_next.setColorFilter(slectedMainColor, android.graphics.PorterDuff.Mode.MULTIPLY);
+		int inactiveColor = Color.parseColor("#4D4D4D");
+		img_next.setColorFilter(inactiveColor, android.graphics.PorterDuff.Mode.MULTIPLY);
 	}
 
 	private void enableNext()
 	{
-		int slectedMainColor = Color.parseColor("#455A64");
-		img_next.setColorFilter(slectedMainColor, android.graphics.PorterDuff.Mode.MULTIPLY);
+		int activeColor = Color.parseColor("#455A64");
+		img_next.setColorFilter(activeColor, android.graphics.PorterDuff.Mode.MULTIPLY);
 	}
 
 	private void disablePrevious()
 	{
-		int slectedMainColor = Color.parseColor("#4D4D4D");
-		img_previous.setColorFilter(slectedMainColor, android.graphics.PorterDuff.Mode.MULTIPLY);
+		int inactiveColor = Color.parseColor("#4D4D4D");
+		img_previous.setColorFilter(inactiveColor, android.graphics.PorterDuff.Mode.MULTIPLY);
 	}
 
 	private void enablePrevious()
 	{
-		int slectedMainColor = Color.parseColor("#455A64");
-		img_previous.setColorFilter(slectedMainColor, android.graphics.PorterDuff.Mode.MULTIPLY);
+		int activeColor = Color.parseColor("#455A64");
+		img_previous.setColorFilter(activeColor, android.graphics.PorterDuff.Mode.MULTIPLY);
 	}
 
 	private void displayImages()
@@ -802,13 +802,13 @@ public class MyWorksActivity extends LocalBaseActivity
 	 * Extras are passed as strings, and the frame is passed as JSON. The viewer is opened with
 	 * request code 555, which onActivityResult uses to trigger a reload.
 	 */
-	private void showImageDetails(final FrameData frameCat, int index)
+	private void showImageDetails(final FrameData photo, int index)
 	{
 		try
 		{
 			this.processAd();
 			this.rotateAd();
-			String frame_object = new Gson().toJson(frameCat);
+			String frame_object = new Gson().toJson(photo);
 			Debug.e(TAG, "FrameCategory::" + frame_object);
 
 			final Intent intent = new Intent(this, ImageViewsActivity.class);
