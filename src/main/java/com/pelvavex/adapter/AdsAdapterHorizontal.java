@@ -39,10 +39,10 @@ public class AdsAdapterHorizontal extends RecyclerView.Adapter<AdsAdapterHorizon
      * Replaces the contents rather than appending; a failure during the copy is only logged, and
      * the refresh still runs.
      */
-    public void addAll(ArrayList<AddData> arr) {
+    public void addAll(ArrayList<AddData> items) {
         try {
             data.clear();
-            data.addAll(arr);
+            data.addAll(items);
         } catch (Exception e) {
             Debug.printStackTrace(context, TAG, e);
         }

@@ -34,9 +34,9 @@ public class AllCategoryListAdpater extends RecyclerView.Adapter<RecyclerView.Vi
         mItemClickListener = itemClickListener;
     }
 
-    public void addAll(ArrayList<CategoryAllDatInfoClass> arr) {
+    public void addAll(ArrayList<CategoryAllDatInfoClass> items) {
         data.clear();
-        data.addAll(arr);
+        data.addAll(items);
         notifyDataSetChanged();
     }
 

@@ -37,9 +37,9 @@ public class CategoryListAdpater extends RecyclerView.Adapter<RecyclerView.ViewH
         mItemClickListener = itemClickListener;
     }
 
-    public void addAll(ArrayList<CategoryInfoClass> arr) {
+    public void addAll(ArrayList<CategoryInfoClass> items) {
         data.clear();
-        data.addAll(arr);
+        data.addAll(items);
         notifyDataSetChanged();
     }
 

@@ -255,9 +255,9 @@ public class AllCategoryListActivity extends LocalBaseActivity {
                     Debug.e(AllCategoryListActivity.this.TAG, "getCategoryData response:" + responseBody);
                     CategoryAllDataResponceClass categoryAllDataResponceClass;
                     Gson gson = new Gson();
-                    Type listType = new TypeToken<CategoryAllDataResponceClass>() {
+                    Type type = new TypeToken<CategoryAllDataResponceClass>() {
                     }.getType();
-                    categoryAllDataResponceClass = gson.fromJson(responseBody, listType);
+                    categoryAllDataResponceClass = gson.fromJson(responseBody, type);
                     // Only statuscode 1 is treated as success. Any other code leaves the list
                     // empty.
                     if (categoryAllDataResponceClass != null && categoryAllDataResponceClass.statuscode == 1) {

@@ -96,9 +96,9 @@ public class CategoryListActivity extends LocalBaseActivity {
                     Debug.e(TAG, "UpdateAppData response:" + responseBody);
                     ResponceData responceData;
                     Gson gson = new Gson();
-                    Type listType = new TypeToken<ResponceData>() {
+                    Type type = new TypeToken<ResponceData>() {
                     }.getType();
-                    responceData = gson.fromJson(responseBody, listType);
+                    responceData = gson.fromJson(responseBody, type);
                     if (responceData != null && responceData.statuscode == 1) {
                         if (responceData.meta_values != null) {
                             // update_app values other than 1 and 2 never show the dialog. Even for
@@ -130,15 +130,15 @@ public class CategoryListActivity extends LocalBaseActivity {
                         categoryAllDatInfoClass.sub_dir.categoryInfoClasses.get(i).name.length() != 0 &&
                         categoryAllDatInfoClass.sub_dir.categoryInfoClasses.get(i).name.contains("-")) {
                     // name is "<level>-<category>"
-                    String[] arr = categoryAllDatInfoClass.sub_dir.categoryInfoClasses.get(i).name.split("-");
-                    if (arr.length == 2) {
+                    String[] nameParts = categoryAllDatInfoClass.sub_dir.categoryInfoClasses.get(i).name.split("-");
+                    if (nameParts.length == 2) {
                         // Level "1", "2" and "3" map to Easy, Medium and Hard. Any other level
                         // falls back to Easy, so "7-cat" shows as Easy.
-                        if (arr[0].equalsIgnoreCase("1")) {
+                        if (nameParts[0].equalsIgnoreCase("1")) {
                             categoryAllDatInfoClass.sub_dir.categoryInfoClasses.get(i).type = "Easy";
-                        } else if (arr[0].equalsIgnoreCase("2")) {
+                        } else if (nameParts[0].equalsIgnoreCase("2")) {
                             categoryAllDatInfoClass.sub_dir.categoryInfoClasses.get(i).type = "Medium";
-                        } else if (arr[0].equalsIgnoreCase("3")) {
+                        } else if (nameParts[0].equalsIgnoreCase("3")) {
                             categoryAllDatInfoClass.sub_dir.categoryInfoClasses.get(i).type = "Hard";
                         } else {
                             categoryAllDatInfoClass.sub_dir.categoryInfoClasses.get(i).type = "Easy";
@@ -146,7 +146,7 @@ public class CategoryListActivity extends LocalBaseActivity {
                         // Underscores become spaces before title-casing, so "2-sea_turtle" gets
                         // type Medium and a category of roughly "Sea Turtle", depending on
                         // Utils.toTitleCase.
-                        categoryAllDatInfoClass.sub_dir.categoryInfoClasses.get(i).category = Utils.toTitleCase(arr[1].replaceAll("_", " "));
+                        categoryAllDatInfoClass.sub_dir.categoryInfoClasses.get(i).category = Utils.toTitleCase(nameParts[1].replaceAll("_", " "));
                         dataCategory.add(categoryAllDatInfoClass.sub_dir.categoryInfoClasses.get(i));
                     }
                 }

@@ -153,10 +153,10 @@ public class MainActivity extends LocalBaseActivity implements View.OnClickListe
                     String categoryInfoClass_data = gson.toJson(categoryInfoClass, type);
                     flagBackpress = "0";
                     Log.e(TAG, "categoryInfoClass:" + categoryInfoClass_data);
-                    final Intent local = new Intent(getActivity(),
+                    final Intent intent = new Intent(getActivity(),
                             DashboardActivity.class);
-                    local.putExtra("categoryInfoClass", categoryInfoClass_data);
-                    local.putExtra("main_category_name",
+                    intent.putExtra("categoryInfoClass", categoryInfoClass_data);
+                    intent.putExtra("main_category_name",
                             DataUrls.getCategoryName(getActivity()));
 
                     // When online, the dashboard opens only after the interstitial is dismissed;
@@ -168,11 +168,11 @@ public class MainActivity extends LocalBaseActivity implements View.OnClickListe
                             public void onAdsDismissed() {
                                 // Request code 333 is what onActivityResult checks to decide on
                                 // recreating this screen.
-                                startActivityForResult(local, 333);
+                                startActivityForResult(intent, 333);
                             }
                         });
                     } else {
-                        startActivityForResult(local, 333);
+                        startActivityForResult(intent, 333);
                     }
                     overridePendingTransition(R.anim.slide_in_right,
                             R.anim.slide_out_left);
