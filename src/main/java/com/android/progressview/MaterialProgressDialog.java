@@ -3,6 +3,7 @@ package com.android.progressview;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -34,8 +35,8 @@ public class MaterialProgressDialog extends Thread {
             this.act = act;
             pd = new Dialog(this.act);
             pd.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            // Color 0 is fully transparent, so only the wheel shows; dimming is cleared as well.
-            pd.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // A transparent background, so only the wheel shows; dimming is cleared as well.
+            pd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             pd.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             pd.setCancelable(true);
             pd.setCanceledOnTouchOutside(false);

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.List;
 
-/** Job 18: the daily alarm posts a notification that opens the home screen with notify_open. */
+/** The daily alarm posts a notification that opens the home screen with notify_open. */
 public class AlarmReceiverTest extends AppTest {
 
     @Test

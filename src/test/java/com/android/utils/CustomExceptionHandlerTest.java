@@ -15,7 +15,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 19: an uncaught exception is written to crash_log.txt, then handed to the previous handler. */
+/** An uncaught exception is written to crash_log.txt, then handed to the previous handler. */
 public class CustomExceptionHandlerTest extends AppTest {
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Calendar;
 
-/** Job 1: what MyApplication.onCreate (run by Robolectric before each test) leaves ready. */
+/** What MyApplication.onCreate (run by Robolectric before each test) leaves ready. */
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationTest {
 

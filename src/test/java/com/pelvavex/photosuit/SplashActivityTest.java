@@ -46,7 +46,7 @@ import java.util.Date;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Stream;
 
-/** Jobs 2-6, 13-15 on the launcher, and the rules of the start-up refresh. */
+/** The launcher (SplashActivity): its buttons, dialogs and links, and the rules of the start-up refresh. */
 public class SplashActivityTest extends AppTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

@@ -29,7 +29,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Job 20: the other home screen's Start, Ideas and My Work buttons (media permission on SDK 33+). */
+/** The other home screen's Start, Ideas and My Work buttons (media permission on SDK 33+). */
 public class StartActivityTest extends AppTest {
 
     @Test
