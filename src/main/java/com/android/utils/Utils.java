@@ -130,14 +130,14 @@ public class Utils {
     }
 
 
-    public static int Count_under_Score(String str) {
-        int i = 0;
-        for (int i2 = 0; i2 < str.length(); i2++) {
-            if (str.charAt(i2) == '_') {
-                i++;
+    public static int Count_under_Score(String text) {
+        int count = 0;
+        for (int index = 0; index < text.length(); index++) {
+            if (text.charAt(index) == '_') {
+                count++;
             }
         }
-        return i;
+        return count;
     }
 
     /**
@@ -234,17 +234,17 @@ public class Utils {
     /**
      * Shows a long toast in the dialog theme.
      */
-    public static void ShowToast(Context context, String str) {
-        Toast.makeText(GetDialogContext(context), str, Toast.LENGTH_LONG).show();
+    public static void ShowToast(Context context, String message) {
+        Toast.makeText(GetDialogContext(context), message, Toast.LENGTH_LONG).show();
     }
 
     /**
      * All spaces are stripped before splitting. An empty string yields a list holding one empty
      * string, not an empty list.
      */
-    public static ArrayList<String> StringToArray(String str) {
-        str = str.replace(" ", "");
-        return new ArrayList<>(Arrays.asList(str.split(",")));
+    public static ArrayList<String> StringToArray(String text) {
+        text = text.replace(" ", "");
+        return new ArrayList<>(Arrays.asList(text.split(",")));
     }
 
 
@@ -257,37 +257,37 @@ public class Utils {
      */
     public static boolean canShowAd(Context context) {
         try {
-            int pref = getPref(context, "progress_ad_counter", 0);
-            int pref2 = getPref(context, "interstitial_position", 7);
-            int pref3 = getPref(context, "ad_counter_progress", 0);
-            int pref4 = getPref(context, "progress_ad_count", pref2);
-            Debug.e(TAG, "#### canShowAd progress_ad_counter:" + pref);
-            Debug.e(TAG, "#### canShowAd interstitial_position:" + pref2);
-            Debug.e(TAG, "#### canShowAd ad_counter_progress:" + pref3);
-            Debug.e(TAG, "#### canShowAd progress_ad_count:" + pref4);
+            int counter = getPref(context, "progress_ad_counter", 0);
+            int position = getPref(context, "interstitial_position", 7);
+            int adCounter = getPref(context, "ad_counter_progress", 0);
+            int threshold = getPref(context, "progress_ad_count", position);
+            Debug.e(TAG, "#### canShowAd progress_ad_counter:" + counter);
+            Debug.e(TAG, "#### canShowAd interstitial_position:" + position);
+            Debug.e(TAG, "#### canShowAd ad_counter_progress:" + adCounter);
+            Debug.e(TAG, "#### canShowAd progress_ad_count:" + threshold);
             // When ad_counter_progress equals the position exactly, the cycle counter is zeroed
             // and true is returned. ad_counter_progress itself is left as is in this branch.
-            if (pref3 == pref2) {
+            if (adCounter == position) {
                 setPref(context, "progress_ad_counter", 0);
-                setPref(context, "progress_ad_count", pref2 > 3 ? random(pref2 - 2, pref2) : random(1, pref2));
+                setPref(context, "progress_ad_count", position > 3 ? random(position - 2, position) : random(1, position));
                 Debug.e(TAG, "canShowAd set after progress_ad_count:" + getPref(context, "progress_ad_count", 0));
                 return true;
             }
             // The cycle counter has run past the position without a match above, so the cycle
             // restarts with no ad.
-            if (pref >= pref2) {
+            if (counter >= position) {
                 setPref(context, "progress_ad_counter", 0);
-                setPref(context, "progress_ad_count", pref2 > 3 ? random(pref2 - 2, pref2) : random(1, pref2));
+                setPref(context, "progress_ad_count", position > 3 ? random(position - 2, position) : random(1, position));
                 Debug.e(TAG, "canShowAd set without progress_ad_count:" + getPref(context, "progress_ad_count", 0));
                 return false;
             }
-            // The threshold is checked against a fresh read of the same key, not against pref3. On
-            // success the threshold is set to position + 1. That keeps it ahead of the counter
-            // until the exact-match branch resets it.
-            int pref5 = getPref(context, "ad_counter_progress", 0);
-            Debug.e(TAG, "canShowAd check ad_counter_progress:" + pref5);
-            if (pref5 >= pref4) {
-                setPref(context, "progress_ad_count", pref2 + 1);
+            // The threshold is checked against a fresh read of the same key, not against
+            // adCounter. On success the threshold is set to position + 1. That keeps it ahead of
+            // the counter until the exact-match branch resets it.
+            int currentAdCounter = getPref(context, "ad_counter_progress", 0);
+            Debug.e(TAG, "canShowAd check ad_counter_progress:" + currentAdCounter);
+            if (currentAdCounter >= threshold) {
+                setPref(context, "progress_ad_count", position + 1);
                 Debug.e(TAG, "canShowAd set rotate progress_ad_count:" + getPref(context, "progress_ad_count", 0));
                 return true;
             }
@@ -303,36 +303,36 @@ public class Utils {
      */
     public static boolean canShowDirectAd(Context context) {
         try {
-            int pref = getPref(context, "rotate_ad_direct_counter", 0);
-            int pref2 = getPref(context, "direct_position", 5);
-            int pref3 = getPref(context, "ad_direct_counter_rotate", 0);
-            int pref4 = getPref(context, "direct_ad_count", pref2);
+            int counter = getPref(context, "rotate_ad_direct_counter", 0);
+            int position = getPref(context, "direct_position", 5);
+            int adCounter = getPref(context, "ad_direct_counter_rotate", 0);
+            int threshold = getPref(context, "direct_ad_count", position);
             Debug.e(TAG, "canShowDirectAd #######################################");
-            Debug.e(TAG, "canShowDirectAd rotate_ad_direct_counter:" + pref);
-            Debug.e(TAG, "canShowDirectAd direct_position:" + pref2);
-            Debug.e(TAG, "canShowDirectAd ad_direct_counter_rotate:" + pref3);
-            Debug.e(TAG, "canShowDirectAd direct_ad_count:" + pref4);
-            if (pref3 == pref2) {
+            Debug.e(TAG, "canShowDirectAd rotate_ad_direct_counter:" + counter);
+            Debug.e(TAG, "canShowDirectAd direct_position:" + position);
+            Debug.e(TAG, "canShowDirectAd ad_direct_counter_rotate:" + adCounter);
+            Debug.e(TAG, "canShowDirectAd direct_ad_count:" + threshold);
+            if (adCounter == position) {
                 setPref(context, "rotate_ad_direct_counter", 0);
                 setPref(context, "ad_direct_counter_rotate", 0);
-                setPref(context, "direct_ad_count", pref2 > 3 ? random(pref2 - 2, pref2) : random(1, pref2));
+                setPref(context, "direct_ad_count", position > 3 ? random(position - 2, position) : random(1, position));
                 Debug.e(TAG, "canShowDirectAd set after direct_ad_count:" + getPref(context, "direct_ad_count", 0));
                 return true;
             }
-            if (pref >= pref2) {
+            if (counter >= position) {
                 setPref(context, "rotate_ad_direct_counter", 0);
                 setPref(context, "ad_direct_counter_rotate", 0);
-                setPref(context, "direct_ad_count", pref2 > 3 ? random(pref2 - 2, pref2) : random(1, pref2));
+                setPref(context, "direct_ad_count", position > 3 ? random(position - 2, position) : random(1, position));
                 Debug.e(TAG, "canShowDirectAd set without direct_ad_count:" + getPref(context, "direct_ad_count", 0));
                 return false;
             }
-            int pref5 = getPref(context, "ad_direct_counter_rotate", 0);
-            Debug.e(TAG, "canShowDirectAd check ad_direct_counter_rotate:" + pref5);
+            int currentAdCounter = getPref(context, "ad_direct_counter_rotate", 0);
+            Debug.e(TAG, "canShowDirectAd check ad_direct_counter_rotate:" + currentAdCounter);
             // A hit zeroes the rotate counter and pushes the threshold to position + 1. The next
             // hit then comes from the exact-match branch or a later redraw.
-            if (pref5 >= pref4) {
+            if (currentAdCounter >= threshold) {
                 setPref(context, "ad_direct_counter_rotate", 0);
-                setPref(context, "direct_ad_count", pref2 + 1);
+                setPref(context, "direct_ad_count", position + 1);
                 Debug.e(TAG, "canShowDirectAd set rotate direct_ad_count:" + getPref(context, "direct_ad_count", 0));
                 return true;
             }
@@ -349,34 +349,34 @@ public class Utils {
      */
     public static boolean canShowRotateAd(Context context) {
         try {
-            int pref = getPref(context, "rotate_ad_counter", 0);
-            int pref2 = getPref(context, "rotate_position", 3);
-            int pref3 = getPref(context, "ad_counter_rotate", 0);
-            int pref4 = getPref(context, "rotate_ad_count", pref2);
+            int counter = getPref(context, "rotate_ad_counter", 0);
+            int position = getPref(context, "rotate_position", 3);
+            int adCounter = getPref(context, "ad_counter_rotate", 0);
+            int threshold = getPref(context, "rotate_ad_count", position);
             Debug.e(TAG, "canShowRotateAd #######################################");
-            Debug.e(TAG, "canShowRotateAd rotate_ad_counter:" + pref);
-            Debug.e(TAG, "canShowRotateAd rotate_position:" + pref2);
-            Debug.e(TAG, "canShowRotateAd ad_counter:" + pref3);
-            Debug.e(TAG, "canShowRotateAd rotate_ad_count:" + pref4);
-            if (pref3 == pref2) {
+            Debug.e(TAG, "canShowRotateAd rotate_ad_counter:" + counter);
+            Debug.e(TAG, "canShowRotateAd rotate_position:" + position);
+            Debug.e(TAG, "canShowRotateAd ad_counter:" + adCounter);
+            Debug.e(TAG, "canShowRotateAd rotate_ad_count:" + threshold);
+            if (adCounter == position) {
                 setPref(context, "rotate_ad_counter", 0);
                 setPref(context, "ad_counter_rotate", 0);
-                setPref(context, "rotate_ad_count", pref2 > 3 ? random(pref2 - 2, pref2) : random(1, pref2));
+                setPref(context, "rotate_ad_count", position > 3 ? random(position - 2, position) : random(1, position));
                 Debug.e(TAG, "canShowRotateAd set after rotate_ad_count:" + getPref(context, "rotate_ad_count", 0));
                 return true;
             }
-            if (pref >= pref2) {
+            if (counter >= position) {
                 setPref(context, "rotate_ad_counter", 0);
                 setPref(context, "ad_counter_rotate", 0);
-                setPref(context, "rotate_ad_count", pref2 > 3 ? random(pref2 - 2, pref2) : random(1, pref2));
+                setPref(context, "rotate_ad_count", position > 3 ? random(position - 2, position) : random(1, position));
                 Debug.e(TAG, "canShowRotateAd set without rotate_ad_count:" + getPref(context, "rotate_ad_count", 0));
                 return false;
             }
-            int pref5 = getPref(context, "ad_counter_rotate", 0);
-            Debug.e(TAG, "canShowRotateAd check ad_counter:" + pref5);
-            if (pref5 >= pref4) {
+            int currentAdCounter = getPref(context, "ad_counter_rotate", 0);
+            Debug.e(TAG, "canShowRotateAd check ad_counter:" + currentAdCounter);
+            if (currentAdCounter >= threshold) {
                 setPref(context, "ad_counter_rotate", 0);
-                setPref(context, "rotate_ad_count", pref2 + 1);
+                setPref(context, "rotate_ad_count", position + 1);
                 Debug.e(TAG, "canShowRotateAd set rotate rotate_ad_count:" + getPref(context, "rotate_ad_count", 0));
                 return true;
             }
@@ -445,8 +445,8 @@ public class Utils {
                 if (file.delete()) {
                     Debug.e("removeFromDownload", " deleted from download folder");
                     MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                        public void onScanCompleted(String str, Uri uri) {
-                            Log.i("TAG", "Finished scanning " + str);
+                        public void onScanCompleted(String path, Uri uri) {
+                            Log.i("TAG", "Finished scanning " + path);
                         }
                     });
                     refreshdeleteGallery(context, file);
@@ -467,39 +467,38 @@ public class Utils {
     }
 
     /**
-     * Points the intent at the first resolving app whose lower-cased package name starts with str.
-     * str must therefore be lower case to match. If nothing matches, the intent is left unchanged.
+     * Points the intent at the first resolving app whose lower-cased package name starts with
+     * packagePrefix, which must therefore be lower case to match. If nothing matches, the intent is
+     * left unchanged.
      */
-    public static void filterByPackageName(Context context, Intent intent, String str) {
+    public static void filterByPackageName(Context context, Intent intent, String packagePrefix) {
         List<ResolveInfo> queryIntentActivities = context.getPackageManager().queryIntentActivities(intent, 0);
         for (ResolveInfo resolveInfo : queryIntentActivities) {
             Debug.e("packageName:", "" + resolveInfo.activityInfo.packageName.toLowerCase());
-            if (resolveInfo.activityInfo.packageName.toLowerCase().startsWith(str)) {
+            if (resolveInfo.activityInfo.packageName.toLowerCase().startsWith(packagePrefix)) {
                 intent.setPackage(resolveInfo.activityInfo.packageName);
                 return;
             }
         }
     }
 
-    public static String format(long j, String str) {
-        DateFormat simpleDateFormat = new SimpleDateFormat(str, Locale.getDefault());
-        String str2 = "";
+    public static String format(long time, String pattern) {
+        DateFormat simpleDateFormat = new SimpleDateFormat(pattern, Locale.getDefault());
         try {
-            return simpleDateFormat.format(new Date(j));
+            return simpleDateFormat.format(new Date(time));
         } catch (Exception e) {
             Debug.PrintException(e);
-            return str2;
+            return "";
         }
     }
 
     public static String format(String date, String fromPattern, String toPattern) {
         DateFormat simpleDateFormat = new SimpleDateFormat(fromPattern, Locale.getDefault());
-        String str4 = "";
         try {
             return new SimpleDateFormat(toPattern, Locale.getDefault()).format(simpleDateFormat.parse(date));
         } catch (Exception e) {
             Debug.PrintException(e);
-            return str4;
+            return "";
         }
     }
 
@@ -508,19 +507,19 @@ public class Utils {
      * 2,000,000,000 bytes becomes 1953125 KB, then 1907 MB, shown as "1,907MB". 1023 bytes stay
      * unitless as "1023", and the KB step only shows values below 1024.
      */
-    public static String formatSize(long j) {
+    public static String formatSize(long size) {
         try {
             StringBuilder stringBuilder;
-            String str = null;
-            if (j >= 1024) {
-                str = "KB";
-                j /= 1024;
-                if (j >= 1024) {
-                    str = "MB";
-                    j /= 1024;
+            String unit = null;
+            if (size >= 1024) {
+                unit = "KB";
+                size /= 1024;
+                if (size >= 1024) {
+                    unit = "MB";
+                    size /= 1024;
                 }
             }
-            stringBuilder = new StringBuilder(Long.toString(j));
+            stringBuilder = new StringBuilder(Long.toString(size));
             // Inserts from the right in steps of three, so "1234567" becomes "1,234,567". Since
             // the loop stops before index 0, no leading comma is added.
             for (int length = stringBuilder.length() - 3;
@@ -528,11 +527,10 @@ public class Utils {
                  length -= 3) {
                 stringBuilder.insert(length, ',');
             }
-            if (str != null) {
-                stringBuilder.append(str);
+            if (unit != null) {
+                stringBuilder.append(unit);
             }
-            str = stringBuilder.toString();
-            return str;
+            return stringBuilder.toString();
         } catch (Exception e) {
             Debug.PrintException(e);
             return "";
@@ -558,9 +556,8 @@ public class Utils {
     }
 
     public static String getAvailableExternalMemorySize() {
-        String str = "";
         if (!externalMemoryAvailable()) {
-            return str;
+            return "";
         }
         try {
             File dataDirectory = Environment.getExternalStorageDirectory();
@@ -571,19 +568,18 @@ public class Utils {
             return formatSize(((long) statFs.getAvailableBlocks()) * blockSize);
         } catch (Exception e) {
             Debug.PrintException(e);
-            return str;
+            return "";
         }
     }
 
     public static String getAvailableInternalMemorySize() {
-        String str = "";
         try {
             StatFs statFs = new StatFs(Environment.getDataDirectory().getPath());
             long blockSize = (long) statFs.getBlockSize();
             return formatSize(((long) statFs.getAvailableBlocks()) * blockSize);
         } catch (Exception e) {
             Debug.PrintException(e);
-            return str;
+            return "";
         }
     }
 
@@ -650,11 +646,10 @@ public class Utils {
     }
 
     /**
-     * Integer percent of the height, truncated before the float cast. Example: 1920 px at 15 gives
-     * 288. The added 0.0f changes nothing.
+     * Integer percent of the height, truncated. Example: 1920 px at 15 gives 288.
      */
-    public static int getDeviceHeight(Context context, int i) {
-        return (int) (((float) ((getDeviceHeight(context) * i) / 100)) + 0.0f);
+    public static int getDeviceHeight(Context context, int percent) {
+        return getDeviceHeight(context) * percent / 100;
     }
 
     public static int getDeviceWidth(Context context) {
@@ -666,22 +661,15 @@ public class Utils {
         }
     }
 
-    public static int getDeviceWidth(Context context, int i) {
-        return (int) (((float) ((getDeviceWidth(context) * i) / 100)) + 0.0f);
+    public static int getDeviceWidth(Context context, int percent) {
+        return getDeviceWidth(context) * percent / 100;
     }
 
     public static String getFailAddDetails(Context context) {
-        String str = "";
         if (checkPlayServices(context)) {
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(str);
-            stringBuilder.append("Google Play Services Util Available");
-            return stringBuilder.toString();
+            return "Google Play Services Util Available";
         }
-        StringBuilder stringBuilder2 = new StringBuilder();
-        stringBuilder2.append(str);
-        stringBuilder2.append("Google Play Services Util Not Available");
-        return stringBuilder2.toString();
+        return "Google Play Services Util Not Available";
     }
 
     /**
@@ -691,11 +679,10 @@ public class Utils {
      */
     public static long getFirestUpdateAlarmTime(int days) {
         Date time;
-        long j = Constant.Repeat_Notification_Call;
         try {
             Debug.e(TAG, "freq:" + days);
             Calendar instance = Calendar.getInstance();
-            Date time2 = instance.getTime();
+            Date now = instance.getTime();
             instance.add(Calendar.DAY_OF_YEAR, days);
             instance.set(Calendar.HOUR_OF_DAY, random(6, 18));
             instance.set(Calendar.MINUTE, random(1, 59));
@@ -703,14 +690,14 @@ public class Utils {
             instance.set(Calendar.MILLISECOND, 0);
             time = instance.getTime();
             DateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss.SSS aa", Locale.US);
-            String format = simpleDateFormat.format(time2);
+            String format = simpleDateFormat.format(now);
             String format2 = simpleDateFormat.format(time);
             Debug.e(TAG, format);
             Debug.e(TAG, format2);
             return time.getTime();
         } catch (Exception e) {
             Debug.PrintException(e);
-            return j;
+            return Constant.Repeat_Notification_Call;
         }
     }
 
@@ -752,13 +739,13 @@ public class Utils {
         }
     }
 
-    public static String getMimeType(String str) {
-        String str2 = null;
-        String fileExtensionFromUrl = MimeTypeMap.getFileExtensionFromUrl(str);
+    public static String getMimeType(String url) {
+        String mimeType = null;
+        String fileExtensionFromUrl = MimeTypeMap.getFileExtensionFromUrl(url);
         if (fileExtensionFromUrl != null) {
-            str2 = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtensionFromUrl);
+            mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtensionFromUrl);
         }
-        return str2;
+        return mimeType;
     }
 
     /**
@@ -876,18 +863,18 @@ public class Utils {
     }
 
     /**
-     * Returns the first entry whose full path contains str as a substring. That can be a different
-     * file whose name only includes str. Returns null when the folder is missing or cannot be
+     * Returns the first entry whose full path contains name as a substring. That can be a different
+     * file whose name only includes it. Returns null when the folder is missing or cannot be
      * listed.
      */
-    public static String getSDCardPath(Context context, String str) {
+    public static String getSDCardPath(Context context, String name) {
         File file = new File(Constant.storagePath, "Mehndi Design App Offline");
         if (file.isDirectory()) {
             File[] listFiles = file.listFiles();
             int i = 0;
             while (listFiles != null && i < listFiles.length) {
                 String absolutePath = listFiles[i].getAbsolutePath();
-                if (absolutePath.contains(str)) {
+                if (absolutePath.contains(name)) {
                     return absolutePath;
                 }
                 i++;
@@ -906,9 +893,8 @@ public class Utils {
     }
 
     public static String getTotalExternalMemorySize() {
-        String str = "";
         if (!externalMemoryAvailable()) {
-            return str;
+            return "";
         }
         try {
             File dataDirectory = Environment.getExternalStorageDirectory();
@@ -917,19 +903,18 @@ public class Utils {
             return formatSize(((long) statFs.getBlockCount()) * blockSize);
         } catch (Exception e) {
             Debug.PrintException(e);
-            return str;
+            return "";
         }
     }
 
     public static String getTotalInternalMemorySize() {
-        String str = "";
         try {
             StatFs statFs = new StatFs(Environment.getDataDirectory().getPath());
             long blockSize = (long) statFs.getBlockSize();
             return formatSize(((long) statFs.getBlockCount()) * blockSize);
         } catch (Exception e) {
             Debug.PrintException(e);
-            return str;
+            return "";
         }
     }
 
@@ -937,16 +922,16 @@ public class Utils {
      * Falls back to "No DeviceId" when the secure setting is null, empty or unreadable.
      */
     public static String getUserId(Context context) {
-        String str = "No DeviceId";
+        String userId = "No DeviceId";
         try {
-            String string = Secure.getString(context.getContentResolver(), "android_id");
-            if (string != null && string.length() > 0) {
-                str = string;
+            String androidId = Secure.getString(context.getContentResolver(), "android_id");
+            if (androidId != null && androidId.length() > 0) {
+                userId = androidId;
             }
         } catch (Exception e) {
             Debug.PrintException(e);
         }
-        return str;
+        return userId;
     }
 
     public static boolean hasExternalStoragePermission(Context context) {
@@ -1050,9 +1035,9 @@ public class Utils {
     /**
      * Only a missing package counts as not installed.
      */
-    public static boolean isAppInstalled(Context context, String str) {
+    public static boolean isAppInstalled(Context context, String packageName) {
         try {
-            context.getPackageManager().getPackageInfo(str, PackageManager.GET_ACTIVITIES);
+            context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (NameNotFoundException e) {
             return false;
@@ -1090,15 +1075,15 @@ public class Utils {
     /**
      * Substring match on the full path, the same as getSDCardPath.
      */
-    public static boolean isPhotoExistInSDCard(Context context, String str) {
+    public static boolean isPhotoExistInSDCard(Context context, String name) {
         File file = new File(Constant.storagePath, "Mehndi Design App Offline");
-        Log.d(TAG, "isPhotoExistInSDCard: " + str);
+        Log.d(TAG, "isPhotoExistInSDCard: " + name);
         Log.d(TAG, "isPhotoExistInSDCard: " + file.getAbsolutePath());
         if (file.isDirectory()) {
             File[] listFiles = file.listFiles();
             if (listFiles != null) {
-                for (File file2 : listFiles) {
-                    if (file2.getAbsolutePath().contains(str)) {
+                for (File entry : listFiles) {
+                    if (entry.getAbsolutePath().contains(name)) {
                         return true;
                     }
                 }
@@ -1115,9 +1100,9 @@ public class Utils {
         return (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
     }
 
-    public static void openApp(Activity activity, String str) {
+    public static void openApp(Activity activity, String packageName) {
         try {
-            activity.startActivity(activity.getPackageManager().getLaunchIntentForPackage(str));
+            activity.startActivity(activity.getPackageManager().getLaunchIntentForPackage(packageName));
         } catch (Exception e) {
             Debug.PrintException(e);
         }
@@ -1170,11 +1155,11 @@ public class Utils {
     }
 
     /**
-     * Rounds d to the nearest multiple of i, with halves rounding up. Example: 17 with 5 gives 15,
+     * Rounds value to the nearest multiple, with halves rounding up. Example: 17 with 5 gives 15,
      * and 17.5 with 5 gives 20.
      */
-    public static int roundToNearestMultiple(double d, int i) {
-        return (int) (Math.round(d / ((double) i)) * i);
+    public static int roundToNearestMultiple(double value, int multiple) {
+        return (int) (Math.round(value / multiple) * multiple);
     }
 
 
@@ -1191,27 +1176,25 @@ public class Utils {
         stringBuilder2.append("cropped_");
         stringBuilder2.append(System.currentTimeMillis() / 1000);
         stringBuilder2.append(".png");
-        String str = stringBuilder2.toString();
+        String path = stringBuilder2.toString();
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(str);
+            FileOutputStream fileOutputStream = new FileOutputStream(path);
             bitmap.compress(CompressFormat.PNG, 100, fileOutputStream);
             fileOutputStream.close();
         } catch (FileNotFoundException e) {
-            FileNotFoundException fileNotFoundException = e;
-            Debug.PrintException(fileNotFoundException);
+            Debug.PrintException(e);
             stringBuilder = new StringBuilder();
             stringBuilder.append("FileNotFoundException ");
-            stringBuilder.append(fileNotFoundException.getMessage());
+            stringBuilder.append(e.getMessage());
             Debug.e(TAG, stringBuilder.toString());
-        } catch (IOException e2) {
-            IOException iOException = e2;
-            Debug.PrintException(iOException);
+        } catch (IOException e) {
+            Debug.PrintException(e);
             stringBuilder = new StringBuilder();
             stringBuilder.append("IOException ");
-            stringBuilder.append(iOException.getMessage());
+            stringBuilder.append(e.getMessage());
             Debug.e(TAG, stringBuilder.toString());
         }
-        return str;
+        return path;
     }
 
     /**
@@ -1232,13 +1215,13 @@ public class Utils {
         }
         if (created) {
             Debug.e("savePicture", file + " is success");
-            File file2 = new File(file, name + "." + extension);
+            File imageFile = new File(file, name + "." + extension);
             FileOutputStream fileOutputStream;
             try {
-                if (!file2.exists()) {
-                    file2.createNewFile();
+                if (!imageFile.exists()) {
+                    imageFile.createNewFile();
                 }
-                fileOutputStream = new FileOutputStream(file2);
+                fileOutputStream = new FileOutputStream(imageFile);
             } catch (IOException e) {
                 Debug.e("savePicture", "cannot save picture");
                 Debug.printStackTrace(context, "savePicture", e);
@@ -1257,8 +1240,8 @@ public class Utils {
                 fileOutputStream.close();
                 // The gallery is refreshed only after the stream is closed, so the scan sees the
                 // finished file.
-                refreshGallery(context, file2);
-                return file2.toString();
+                refreshGallery(context, imageFile);
+                return imageFile.toString();
             } catch (Exception e) {
                 Debug.e("savePicture", "cannot save picture");
                 Debug.printStackTrace(context, "savePicture", e);
@@ -1313,10 +1296,10 @@ public class Utils {
     /**
      * Empty text leaves the clipboard untouched.
      */
-    public static void settxtClipboardtoCopy(Activity activity, String str) {
+    public static void settxtClipboardtoCopy(Activity activity, String text) {
         try {
-            if (str.length() != 0) {
-                ((ClipboardManager) activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Clip", str));
+            if (text.length() != 0) {
+                ((ClipboardManager) activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Clip", text));
             }
         } catch (Exception e) {
             Debug.printStackTrace(activity, "settxtClipboardtoCopy", e);
@@ -1329,9 +1312,9 @@ public class Utils {
     public static void showInterstitialToast(Context context) {
     }
 
-    public static void showToast(Activity activity, String str) {
+    public static void showToast(Activity activity, String message) {
         try {
-            ((MyApplication) activity.getApplicationContext()).showToast(activity, str);
+            ((MyApplication) activity.getApplicationContext()).showToast(activity, message);
         } catch (Exception e) {
             Debug.PrintException(e);
         }
@@ -1358,15 +1341,15 @@ public class Utils {
      * Capitalises the first character after each space character and leaves the rest unchanged.
      * Tabs and newlines do not count as separators, so "a\tb" becomes "A\tb".
      */
-    public static String toTitleCase(String str) {
-        boolean z = true;
+    public static String toTitleCase(String text) {
+        boolean capitalizeNext = true;
         StringBuilder stringBuilder = new StringBuilder();
-        for (char c : str.toCharArray()) {
+        for (char c : text.toCharArray()) {
             if (Character.isSpaceChar(c)) {
-                z = true;
-            } else if (z) {
+                capitalizeNext = true;
+            } else if (capitalizeNext) {
                 c = Character.toTitleCase(c);
-                z = false;
+                capitalizeNext = false;
             }
             stringBuilder.append(c);
         }
