@@ -386,13 +386,13 @@ public class Utils {
         return false;
     }
 
-    public static void changeCalLocationService(boolean enable, Context context) {
+    public static void changeNotificationAlarm(boolean enable, Context context) {
         String pref = getPref(context, "REPEAT_TIME", "N/A");
         Debug.e(TAG, "notification service previous repeated " + pref);
         if (enable) {
-            restartChangingCalWallService(context);
+            restartNotificationAlarm(context);
         } else {
-            stopChangingCalLocationService(context);
+            stopNotificationAlarm(context);
         }
     }
 
@@ -622,17 +622,17 @@ public class Utils {
      */
     public static int getDayDifference(String startDate, String endDate) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        int i = 0;
+        int days = 0;
         try {
-            Date parse = simpleDateFormat.parse(startDate);
-            Date parse2 = simpleDateFormat.parse(endDate);
-            if (!(parse == null || parse2 == null)) {
-                i = (int) ((parse2.getTime() - parse.getTime()) / 86400000);
+            Date start = simpleDateFormat.parse(startDate);
+            Date end = simpleDateFormat.parse(endDate);
+            if (!(start == null || end == null)) {
+                days = (int) ((end.getTime() - start.getTime()) / 86400000);
             }
-            return i;
+            return days;
         } catch (Exception e) {
             Debug.PrintException(e);
-            return i;
+            return days;
         }
     }
 
@@ -847,15 +847,15 @@ public class Utils {
      * give 2. random favours its upper bound, so the top ratio gets slightly more than its share.
      */
     public static int getRandomAd(Context context) {
-        int pref = getPref(context, "google_ad_ratio", 100);
-        int pref2 = getPref(context, "facebook_ad_ratio", 0);
-        int random = random(1, pref + pref2);
-        Debug.e("GetRandomAd", "Google Ratio: " + pref);
-        Debug.e("GetRandomAd", "Facebook Ratio: " + pref2);
+        int googleRatio = getPref(context, "google_ad_ratio", 100);
+        int facebookRatio = getPref(context, "facebook_ad_ratio", 0);
+        int random = random(1, googleRatio + facebookRatio);
+        Debug.e("GetRandomAd", "Google Ratio: " + googleRatio);
+        Debug.e("GetRandomAd", "Facebook Ratio: " + facebookRatio);
         Debug.e("GetRandomAd", "Random Number: " + random);
 
 
-        if (random > pref) {
+        if (random > googleRatio) {
             return 2;
         }
 
@@ -981,25 +981,25 @@ public class Utils {
      * fallback below runs.
      */
     public static ImageLoader initImageLoader(Context context) {
-        ImageLoaderConfiguration build;
+        ImageLoaderConfiguration configuration;
         ImageLoader instance = null;
         try {
             File ownCacheDirectory = StorageUtils.getOwnCacheDirectory(context, Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "Mehndi Design App Offline");
-            DisplayImageOptions build2 = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).resetViewBeforeLoading(false).bitmapConfig(Config.RGB_565).build();
-            build = new ImageLoaderConfiguration.Builder(context).defaultDisplayImageOptions(build2).diskCache(new UnlimitedDiskCache(ownCacheDirectory)).memoryCache(new WeakMemoryCache()).build();
+            DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).resetViewBeforeLoading(false).bitmapConfig(Config.RGB_565).build();
+            configuration = new ImageLoaderConfiguration.Builder(context).defaultDisplayImageOptions(options).diskCache(new UnlimitedDiskCache(ownCacheDirectory)).memoryCache(new WeakMemoryCache()).build();
             instance = ImageLoader.getInstance();
-            instance.init(build);
+            instance.init(configuration);
             return instance;
         } catch (Exception e) {
             // fall back to a configuration without a disk cache
             try {
-                DisplayImageOptions build3 = new DisplayImageOptions.Builder().cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY).cacheOnDisk(true).resetViewBeforeLoading(false).bitmapConfig(Config.RGB_565).build();
+                DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY).cacheOnDisk(true).resetViewBeforeLoading(false).bitmapConfig(Config.RGB_565).build();
                 // The fallback configuration has no diskCache, so the library default is used,
                 // while display options still request disk caching. If this also fails, the method
                 // returns whatever instance was obtained, possibly null.
-                build = new ImageLoaderConfiguration.Builder(context).defaultDisplayImageOptions(build3).memoryCache(new WeakMemoryCache()).build();
+                configuration = new ImageLoaderConfiguration.Builder(context).defaultDisplayImageOptions(options).memoryCache(new WeakMemoryCache()).build();
                 instance = ImageLoader.getInstance();
-                instance.init(build);
+                instance.init(configuration);
             } catch (Exception e2) {
             }
             return instance;
@@ -1020,10 +1020,10 @@ public class Utils {
             }
             File cacheDirectory = StorageUtils.getCacheDirectory(context, true);
             Debug.e(TAG, "cacheDir:" + cacheDirectory.getAbsolutePath());
-            DisplayImageOptions build = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY).resetViewBeforeLoading(true).bitmapConfig(Config.ARGB_8888).build();
-            ImageLoaderConfiguration build2 = new ImageLoaderConfiguration.Builder(context).threadPoolSize(3).denyCacheImageMultipleSizesInMemory().diskCache(new UnlimitedDiskCache(cacheDirectory)).defaultDisplayImageOptions(build).tasksProcessingOrder(QueueProcessingType.LIFO).memoryCache(new WeakMemoryCache()).build();
+            DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY).resetViewBeforeLoading(true).bitmapConfig(Config.ARGB_8888).build();
+            ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(context).threadPoolSize(3).denyCacheImageMultipleSizesInMemory().diskCache(new UnlimitedDiskCache(cacheDirectory)).defaultDisplayImageOptions(options).tasksProcessingOrder(QueueProcessingType.LIFO).memoryCache(new WeakMemoryCache()).build();
             instance = ImageLoader.getInstance();
-            instance.init(build2);
+            instance.init(configuration);
             return instance;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1149,9 +1149,9 @@ public class Utils {
     /**
      * Stopping first means a restart never leaves a second alarm registered beside the old one.
      */
-    public static void restartChangingCalWallService(Context context) {
-        stopChangingCalLocationService(context);
-        startChangingCalLocationService(context);
+    public static void restartNotificationAlarm(Context context) {
+        stopNotificationAlarm(context);
+        startNotificationAlarm(context);
     }
 
     /**
@@ -1320,7 +1320,7 @@ public class Utils {
         }
     }
 
-    public static void startChangingCalLocationService(Context context) {
+    public static void startNotificationAlarm(Context context) {
         try {
             new AlarmReceiver().setAlarm(context);
         } catch (Exception e) {
@@ -1328,7 +1328,7 @@ public class Utils {
         }
     }
 
-    public static void stopChangingCalLocationService(Context context) {
+    public static void stopNotificationAlarm(Context context) {
         try {
             new AlarmReceiver().cancelAlarm(context);
             Debug.e(TAG, "after stoping : Alarm is not active");

@@ -242,7 +242,7 @@ Toast toast;
             Debug.e("TAG","Intilize OpenAds");
             }
         });
-        Utils.changeCalLocationService(true, getApplicationContext());
+        Utils.changeNotificationAlarm(true, getApplicationContext());
         try {
             // Appends "(versionCode;versionName)" to the system http.agent, e.g. "Dalvik/2.1.0
             // (...)(12;1.4)", and stores it under User_Agent.
